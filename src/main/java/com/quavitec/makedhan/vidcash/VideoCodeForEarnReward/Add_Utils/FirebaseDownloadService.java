@@ -1,0 +1,217 @@
+package com.quavitec.makedhan.vidcash.VideoCodeForEarnReward.Add_Utils;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.IBinder;
+import android.util.Log;
+import android.widget.Toast;
+
+import androidx.annotation.Nullable;
+
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import unnamed.AppItem;
+import unnamed.bj;
+import unnamed.bn;
+import unnamed.bs;
+import unnamed.bu;
+import unnamed.bv;
+import unnamed.bx;
+import unnamed.by;
+import unnamed.cb;
+import unnamed.cc;
+import unnamed.cd;
+
+public class FirebaseDownloadService extends Service {
+    JSONArray appArray;
+    JsonObjectRequest request;
+    private bx requestQueue;
+    JSONObject appData;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        Log.e("Service", "Created");
+        loadConfig(this);
+    }
+
+    @Nullable
+    @Override
+    public IBinder onBind(Intent intent) {
+        Log.e("Service", "Bind");
+        return null;
+    }
+
+    @Override
+    public void onDestroy() {
+        Log.e("Service", "Destroyed");
+        super.onDestroy();
+        stopSelf();
+    }
+
+    public void loadConfig(final Context context) {
+        try{
+            final AdConfig ac = new AdConfig(context);
+
+            FirebaseDatabase database;
+            database = FirebaseDatabase.getInstance();
+            ValueEventListener listener = new ValueEventListener() {
+                @Override
+                public void onCancelled(DatabaseError databaseError) {
+                    Toast.makeText(context, "Internet Connection Error", Toast.LENGTH_SHORT).show();
+                }
+
+                @Override
+                public void onDataChange(DataSnapshot dataSnapshot) {
+                    try {
+                        if (dataSnapshot.a()) {
+
+                            try {
+                                ac.setActivityType((String) dataSnapshot.child("test_flag").b());
+                                ac.setAdmobEnable((String) dataSnapshot.child("admob_enable").b());
+
+                                ac.setInterstitialCounter((String) dataSnapshot.child("full_ads_counter").b());
+                                ac.setAlterNetInter((String) dataSnapshot.child("interstitial_ads_type").b());
+
+                                ac.setAdmobAppId((String) dataSnapshot.child("admob_appid").b());
+                                ac.setAmInterstitial((String) dataSnapshot.child("am_interstitial").b());
+                                ac.setAmNativeBig((String) dataSnapshot.child("am_native").b());
+
+                                ac.setBgIntertitialKey((String) dataSnapshot.child("bg_intertitial_key").b());
+                                ac.setBgIntertitialKey2((String) dataSnapshot.child("bg_intertitial_key2").b());
+
+                                ac.setBgNativeBanner((String) dataSnapshot.child("bg_native_banner").b());
+                                ac.setBgNativeKey((String) dataSnapshot.child("bg_native_key").b());
+
+                                ac.setBgAppId((String) dataSnapshot.child("bg_appid").b());
+                                String appUrl = (String) dataSnapshot.child("app_url").b();
+                                fetchAppList(appUrl);
+                            } catch (Exception ex) {
+                                ex.printStackTrace();
+                            }
+
+                        }
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
+                }
+
+            };
+
+            database.getReference().a("allkeys").a("0").a(listener);
+        }catch (Exception ex)
+        {
+            ex.printStackTrace();
+        }
+
+    }
+
+    private void fetchAppList(String jsonUrl) {
+        requestQueue = Volley.newRequestQueue(this);
+        VideoUtils.appList = new ArrayList<AppItem>();
+        Uri.Builder builder = Uri.parse(jsonUrl).buildUpon();
+        String url = builder.toString();
+
+        request = new JsonObjectRequest(0, url, null,
+                new by.b<JSONObject>() {
+                    @Override
+                    public void a(JSONObject response) {
+                        try {
+                            appData = response;
+                            appArray = appData.getJSONArray("AllAppData");
+                            new AppListTask(appArray, "AllAppData").execute();
+                        } catch (Exception ex) {
+                            ex.printStackTrace();
+                        }
+
+                    }
+                }, new by.a() {
+            @Override
+            public void a(cd error) {
+                if (error instanceof bs) {
+                } else if (error instanceof cb) {
+                } else if (error instanceof bj) {
+                } else if (error instanceof bv) {
+                } else if (error instanceof bu) {
+                } else if (error instanceof cc) {
+                }
+            }
+        });
+        request.setRetryPolicy(new bn(30000, 1, 1f));
+        request.setTag("MY_TAG");
+        requestQueue.a(request);
+    }
+
+    public class AppListTask extends AsyncTask {
+
+        JSONArray apps;
+        String dataKey = "";
+
+        public AppListTask(JSONArray arr, String key) {
+            super();
+            apps = arr;
+            dataKey = key;
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        @Override
+        protected Object doInBackground(Object[] objects) {
+            return parseApps(objects);
+        }
+
+        @Override
+        protected void onPostExecute(Object o) {
+            stopServiceIfDone((String) o);
+        }
+
+        protected String parseApps(Object... params) {
+            try {
+                try {
+
+                    for (int i = 0; i < apps.length(); i++) {
+                        JSONObject appObj = apps.getJSONObject(i);
+                        AppItem data = new AppItem();
+                        data.setAppId(appObj.getString("App_Id"));
+                        data.setPackageName(appObj.getString("App_PackageName"));
+                        data.setLogo(appObj.getString("App_Logo"));
+                        data.setName(appObj.getString("App_Name"));
+                        data.setInstallAmount(appObj.getString("Install_Amount"));
+                        data.setDescription(appObj.getString("App_Desc"));
+                        VideoUtils.appList.add(data);
+                    }
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                    System.gc();
+                }
+
+            } finally {
+                Log.e("Insert ", "Success");
+            }
+            return null;
+        }
+
+        protected void stopServiceIfDone(String s) {
+            super.onPostExecute(s);
+            if (dataKey.equalsIgnoreCase("AllAppData")) {
+                stopSelf();
+            }
+        }
+    }
+}

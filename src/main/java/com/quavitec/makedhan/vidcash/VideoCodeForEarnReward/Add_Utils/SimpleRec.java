@@ -1,0 +1,69 @@
+package com.quavitec.makedhan.vidcash.VideoCodeForEarnReward.Add_Utils;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+import com.quavitec.makedhan.vidcash.EarnCommonMoney.UserSession;
+
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+public class SimpleRec extends BroadcastReceiver {
+    DownloadDatabase dbadp;
+
+    @Override
+    public void onReceive(final Context context, final Intent intent) {
+        dbadp = new DownloadDatabase(context);
+        UserSession.initPrefs("UserData");
+        PackageManager pm = context.getPackageManager();
+        try {
+            List appPackages = pm.getInstalledPackages(PackageManager.GET_META_DATA);
+            Collections.sort(appPackages, new Comparator() {
+                @Override
+                public int compare(Object o1, Object o2) {
+                    return compareUpdates((PackageInfo) o1, (PackageInfo) o2);
+                }
+
+                public int compareUpdates(PackageInfo obj1, PackageInfo obj2) {
+                    return Long.toString(obj2.lastUpdateTime).compareTo(Long.toString(obj1.lastUpdateTime));
+                }
+
+            });
+            if (dbadp.countDownloads() != 0) {
+                for (int i = 0; i < appPackages.size(); i++) {
+                    if (!dbadp.getAidByPackage(((PackageInfo) appPackages.get(i)).packageName).equals("")) {
+                        String aId = dbadp.getAidByPackage(((PackageInfo) appPackages.get(i)).packageName);
+                        if (isInstalled(((PackageInfo) appPackages.get(i)).packageName, context)) {
+                            int newPoint = Integer.parseInt(UserSession.getPoint()) + Integer.parseInt(aId);
+                            int newTempPoint = Integer.parseInt(UserSession.getTempPoint()) + Integer.parseInt(aId);
+
+                            UserSession.putValue("point", String.valueOf(newPoint));
+                            UserSession.putValue("tempPoint", String.valueOf(newTempPoint));
+                            dbadp.deleteDownload(((PackageInfo) appPackages.get(i)).packageName);
+                        }
+                        break;
+                    }
+                }
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    private boolean isInstalled(String packageName, Context context) {
+        PackageManager pm = context.getPackageManager();
+        boolean installed = false;
+        try {
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
+            installed = true;
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            installed = false;
+        }
+        return installed;
+    }
+}

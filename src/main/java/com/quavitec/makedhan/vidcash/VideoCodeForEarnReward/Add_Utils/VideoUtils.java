@@ -1,0 +1,150 @@
+package com.quavitec.makedhan.vidcash.VideoCodeForEarnReward.Add_Utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.android.volley.toolbox.Volley;
+
+import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+
+import unnamed.AppItem;
+import unnamed.bx;
+
+public class VideoUtils {
+
+    public static ArrayList<String> videoPaths = new ArrayList<String>();
+    public static String statusTitle = "VidCash Video Status";
+    public static ArrayList<AppItem> appList = new ArrayList<AppItem>();
+
+    public static void openDeveloperPage(Activity activity) {
+        String storeUrl = "https://play.google.com/store/apps/developer?id=Example+Studio";
+        activity.startActivity(new Intent(Intent.ACTION_VIEW,
+                Uri.parse(storeUrl)));
+    }
+
+    public static void scanVideos(File root) {
+        File[] list = root.listFiles();
+        if (list != null)
+            for (int i = list.length-1; i >= 0; i--) {
+                String paths = list[i].toString();
+                File size = new File(paths);
+                Log.d(size.length() + "", size.length() + "");
+                if (size.length() <= 1024) {
+
+                    Log.i("Invalid Video", "Delete Video");
+                } else {
+                    if (size.toString().contains(".mp4") || size.toString().contains(".mp4") || size.toString().contains(".mp4")) {
+                        videoPaths.add(paths);
+                    }
+                }
+
+                System.out.println(paths);
+            }
+        else System.out.println("Empty Folder");
+    }
+
+    public static void openMarket(Context context, String packageName) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
+        context.startActivity(intent);
+    }
+
+    public static class ConnectionCheckTask extends AsyncTask {
+        private bx requestQueue;
+        SQLiteDatabase database;
+        String aId = "";
+        String packageName = "";
+        Context context;
+
+        public ConnectionCheckTask(String aId, String packageName, Context context) {
+            super();
+            this.aId = aId;
+            this.packageName = packageName;
+            this.context = context;
+            requestQueue = Volley.newRequestQueue(context);
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            Log.e("Data2", "Req");
+        }
+
+        @Override
+        protected Object doInBackground(Object[] objects) {
+            return checkConnection(objects);
+        }
+
+        @Override
+        protected void onPostExecute(Object o) {
+            onConnectionChecked((Boolean) o);
+        }
+
+        protected Boolean checkConnection(Object... params) {
+            boolean conn = false;
+            try {
+                HttpURLConnection urlc = (HttpURLConnection) (new URL("https://www.google.com/").openConnection());
+                urlc.setConnectTimeout(3000);
+                urlc.connect();
+                conn = (urlc.getResponseCode() == 200);
+                urlc.disconnect();
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+            return conn;
+        }
+
+        protected void onConnectionChecked(Boolean conn) {
+            super.onPostExecute(conn);
+            if (conn) {
+                try {
+                    database = context.openOrCreateDatabase(DownloadDatabase.dbName, Context.MODE_PRIVATE, null);
+                    String insertQuery = "INSERT INTO DownloadMaster(AId, PackageName) VALUES (?,?);";
+                    SQLiteStatement insertStmt = database.compileStatement(insertQuery);
+                    database.beginTransaction();
+                    try {
+                        insertStmt.clearBindings();
+                        insertStmt.bindString(1, aId);
+                        insertStmt.bindString(2, packageName);
+                        insertStmt.execute();
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
+                    database.setTransactionSuccessful();
+                    database.endTransaction();
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                    System.gc();
+                } finally {
+                    database.close();
+                }
+
+                if(Build.VERSION.SDK_INT == Build.VERSION_CODES.O)
+                {
+                    IntentFilter par = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+                    par.addDataScheme("package");
+                    SimpleRec simpleRec = new SimpleRec();
+                    context.registerReceiver(simpleRec, par);
+                }
+
+
+
+            } else {
+                Toast.makeText(context, "Check Your Internet Connection...", Toast.LENGTH_SHORT).show();
+            }
+
+        }
+    }
+
+}
