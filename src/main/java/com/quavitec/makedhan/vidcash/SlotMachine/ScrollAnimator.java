@@ -21,6 +21,12 @@ public class ScrollAnimator implements Runnable {
 	private ScrollAnimatorListener listener;
 	private int lastTarget;
 	private int targetOffset;
+
+	public ScrollAnimator(Scroller scroller, Handler handler, ScrollAnimatorListener listener) {
+		this.scroller = scroller;
+		this.handler = handler;
+		this.listener = listener;
+	}
 	
 	/**
 	 * Starts the scrolling.

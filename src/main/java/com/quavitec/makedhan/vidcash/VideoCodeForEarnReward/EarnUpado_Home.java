@@ -85,7 +85,7 @@ public class EarnUpado_Home extends SadiActivity implements View.OnClickListener
 
     private void requestPayment(int rate, Boolean dollarPayment) {
         selectedAmount = rate;
-        if (UserSession.getPoints().equals("" + requiredPoints)) {
+        if (Integer.parseInt(UserSession.getPoints()) >= requiredPoints) {
             dialog = new Dialog(EarnUpado_Home.this, R.style.creativeDialogTheme);
             dialog.setContentView(R.layout.payment_dialog);
             dialog.show();

@@ -15,16 +15,16 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.facebook.ads.AdSettings;
 import com.facebook.ads.AudienceNetworkAds;
-import com.facebook.appevents.g;
-import com.facebook.j;
+import com.facebook.appevents.AppEventsLogger;
+import com.facebook.FacebookSdk;
 import com.google.firebase.FirebaseApp;
-import com.quavitec.makedhan.vidcash.DemoActivity;
+import com.quavitec.makedhan.vidcash.TikTokVideoStatus.activity.main.MoneyLoanAmountType;
 import com.quavitec.makedhan.vidcash.EarnCommonMoney.UserSession;
 import com.quavitec.makedhan.vidcash.R;
 import com.quavitec.makedhan.vidcash.VideoCodeForEarnReward.Add_Utils.AdConfig;
 import com.quavitec.makedhan.vidcash.VideoCodeForEarnReward.Add_Utils.DownloadDatabase;
 import com.quavitec.makedhan.vidcash.VideoCodeForEarnReward.Add_Utils.FirebaseDownloadService;
-import com.onesignal.ai;
+import com.onesignal.OneSignal;
 
 import unnamed.ActivityNavigator;
 import unnamed.AdLoader;
@@ -68,10 +68,10 @@ public class SplashActivity extends AppCompatActivity {
         setContentView(R.layout.home_splash);
 
         // Initialize OneSignal
-        ai.b(this).a(ai.l.Notification).a(true).a();
+        OneSignal.startInit(this).inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification).unsubscribeWhenNotificationsAreDisabled(true).init();
 
         // Initialize Firebase
-        FirebaseApp.a(this);
+        FirebaseApp.initializeApp(this);
 
         DownloadDatabase downloadDatabase = new DownloadDatabase(this);
         downloadDatabase.createTable();
@@ -143,9 +143,9 @@ public class SplashActivity extends AppCompatActivity {
             public void run() {
                 // Runs first so the app id read on the next line is never empty.
                 ensureAdDefaults();
-                j.a(adConfig.getBgAppId());
-                j.a(SplashActivity.this);
-                g.a(SplashActivity.this.getApplication());
+                FacebookSdk.setApplicationId(adConfig.getBgAppId());
+                FacebookSdk.sdkInitialize(SplashActivity.this);
+                AppEventsLogger.activateApp(SplashActivity.this.getApplication());
                 AdSettings.addTestDevice(ActivityNavigator.testDeviceHash);
                 AudienceNetworkAds.initialize(SplashActivity.this);
                 openNextScreen();
@@ -154,7 +154,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     /**
-     * Only "0" opens DemoActivity. "1" and any other value open VideoLoginHome, and the splash is
+     * Only "0" opens MoneyLoanAmountType. "1" and any other value open VideoLoginHome, and the splash is
      * finished in every case.
      */
     private void openNextScreen() {
@@ -165,7 +165,7 @@ public class SplashActivity extends AppCompatActivity {
         }
         if (adConfig.getActivityType().equals("0")) {
             finish();
-            startActivity(new Intent(SplashActivity.this, DemoActivity.class));
+            startActivity(new Intent(SplashActivity.this, MoneyLoanAmountType.class));
             return;
         }
         finish();

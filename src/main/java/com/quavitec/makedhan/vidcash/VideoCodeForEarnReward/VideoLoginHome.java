@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
 
 import com.quavitec.makedhan.vidcash.EarnCommonMoney.UserSession;
 import com.quavitec.makedhan.vidcash.R;
-import com.quavitec.makedhan.vidcash.VideoUIData.VideoDefaultActivity;
+import com.quavitec.makedhan.vidcash.VideoUIData.VideoBoardNewActivity;
 
 import unnamed.ActivityNavigator;
 import unnamed.NativeAdLoader;
@@ -45,7 +45,7 @@ public class VideoLoginHome extends SadiActivity {
         prefsEditor = prefs.edit();
 
         if (prefs.getString("register", "nil").equals("true")) {
-            Intent registerIntent = new Intent(VideoLoginHome.this, VideoDefaultActivity.class);
+            Intent registerIntent = new Intent(VideoLoginHome.this, VideoBoardNewActivity.class);
             startActivity(registerIntent);
         }
 
@@ -112,7 +112,7 @@ public class VideoLoginHome extends SadiActivity {
                                         UserSession.putValue("point", "" + points);
                                         Toast.makeText(VideoLoginHome.this, "You get 500 coins", Toast.LENGTH_SHORT).show();
                                     }
-                                    Intent registerIntent = new Intent(VideoLoginHome.this, VideoDefaultActivity.class);
+                                    Intent registerIntent = new Intent(VideoLoginHome.this, VideoBoardNewActivity.class);
                                     VideoLoginHome.this.startActivity(registerIntent);
                                     VideoLoginHome.this.finish();
 

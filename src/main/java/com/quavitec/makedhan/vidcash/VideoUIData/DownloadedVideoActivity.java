@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.quavitec.makedhan.vidcash.EarnCommonMoney.CommonUtils;
+import com.quavitec.makedhan.vidcash.EarnCommonMoney.UserSession;
 import com.quavitec.makedhan.vidcash.R;
 import com.quavitec.makedhan.vidcash.VideoCodeForEarnReward.Add_Utils.VideoUtils;
 
@@ -47,7 +47,7 @@ public class DownloadedVideoActivity extends AppCompatActivity {
         // Runs before the adapter is created. When permission is already held, the shared path
         // list is cleared and rescanned before it is handed to the adapter.
         checkStoragePermission();
-        CommonUtils.setupToolbar(activity, "My Videos", false);
+        UserSession.setupToolbar(activity, "My Videos", false);
         this.mainLayout = findViewById(R.id.ll_mainlinear);
         this.recyclerView = findViewById(R.id.recyclarView);
         this.recyclerView.setVisibility(View.VISIBLE);

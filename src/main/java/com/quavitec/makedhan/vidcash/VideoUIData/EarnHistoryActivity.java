@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.quavitec.makedhan.vidcash.EarnCommonMoney.CommonUtils;
+import com.quavitec.makedhan.vidcash.EarnCommonMoney.UserSession;
 import com.quavitec.makedhan.vidcash.R;
 import com.quavitec.makedhan.vidcash.VideoCodeForEarnReward.EarnUpado_Home;
 
@@ -28,7 +28,7 @@ public class EarnHistoryActivity extends AppCompatActivity implements View.OnCli
         setContentView(R.layout.reward_demotwo);
 
         // Selects the "UserData" store before the preference reads and point total below.
-        CommonUtils.initPreferences("UserData");
+        UserSession.initPreferences("UserData");
         pointsText=(TextView)findViewById(R.id.tvPointToolbar);
         luckySpinPoints=findViewById(R.id.luckyspinpoint);
         scratchPoints=findViewById(R.id.scratchpoint);
@@ -38,11 +38,11 @@ public class EarnHistoryActivity extends AppCompatActivity implements View.OnCli
         withdrawButton.setOnClickListener(this);
         // Appending "" makes the argument a String whatever getPreference returns, so the text
         // overload of setText is chosen.
-        luckySpinPoints.setText(CommonUtils.getPreference("spintemp")+"");
-        scratchPoints.setText(CommonUtils.getPreference("scratchcardTemp")+"");
-        videoPoints.setText(CommonUtils.getPreference("videotemp")+"");
-        attendancePoints.setText(CommonUtils.getPreference("Extratemp")+"");
-        pointsText.setText(CommonUtils.getTotalPoints() + "");
+        luckySpinPoints.setText(UserSession.getPreference("spintemp")+"");
+        scratchPoints.setText(UserSession.getPreference("scratchcardTemp")+"");
+        videoPoints.setText(UserSession.getPreference("videotemp")+"");
+        attendancePoints.setText(UserSession.getPreference("Extratemp")+"");
+        pointsText.setText(UserSession.getTotalPoints() + "");
         new NativeAdLoader().loadAd(this);
         ImageView imgAds = findViewById(R.id.imgAds);
         FrameLayout nativeAds = findViewById(R.id.NativeAdsContainer);
@@ -51,7 +51,7 @@ public class EarnHistoryActivity extends AppCompatActivity implements View.OnCli
     @Override
     public void onClick(View view) {
         // The click sound plays for every click, before the view id is checked.
-        CommonUtils.playSound(R.raw.click);
+        UserSession.playSound(R.raw.click);
         switch (view.getId()) {
             case R.id.withdraw:
                 ActivityNavigator.navigateTo(this,EarnUpado_Home.class,"false");

@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.devbrackets.android.exomedia.ui.widget.VideoView;
 import com.github.clans.fab.FloatingActionButton;
 import com.github.clans.fab.FloatingActionMenu;
-import com.quavitec.makedhan.vidcash.EarnCommonMoney.CommonUtils;
+import com.quavitec.makedhan.vidcash.EarnCommonMoney.UserSession;
 import com.quavitec.makedhan.vidcash.R;
 import com.quavitec.makedhan.vidcash.VideoCodeForEarnReward.Add_Utils.VideoUtils;
 
@@ -39,9 +39,9 @@ import unnamed.VideoListAdapter;
 import unnamed.DownloadedVideoAdapter;
 import unnamed.LanguageVideoAdapter;
 import unnamed.ActivityNavigator;
-import unnamed.ScaleType;
-import unnamed.VideoCompletionListener;
-import unnamed.VideoPreparedListener;
+import com.devbrackets.android.exomedia.core.video.scale.ScaleType;
+import com.devbrackets.android.exomedia.listener.OnCompletionListener;
+import com.devbrackets.android.exomedia.listener.OnPreparedListener;
 
 /**
  * Plays the video given by the "videourl" extra in a loop, lists related videos from the
@@ -77,7 +77,7 @@ public class EarnMyCreationVideoPlayActivity extends AppCompatActivity {
         ActivityNavigator.initScreen(this);
         ActivityNavigator.initPlayerScreen(this);
         // Must run before getTotalPoints, which fills the toolbar points below.
-        CommonUtils.initPreferences("UserData");
+        UserSession.initPreferences("UserData");
         RelativeLayout bannerlayout = findViewById(R.id.BannerAdsContainer);
         Intent intent = getIntent();
         categoryName = intent.getStringExtra("categoryname");
@@ -121,7 +121,7 @@ public class EarnMyCreationVideoPlayActivity extends AppCompatActivity {
         TextView videoTitle = (TextView) toolbar.findViewById(R.id.tvTitle);
         pointsText = (TextView) toolbar.findViewById(R.id.tvPointVideoPlay);
         videoTitle.setText(videoName);
-        pointsText.setText(CommonUtils.getTotalPoints());
+        pointsText.setText(UserSession.getTotalPoints());
         // Same 8-span grid as the downloaded list: every seventh item is full width, the rest take
         // half a row.
         GridLayoutManager staggeredGridLayoutManager = new GridLayoutManager(getApplicationContext(), 8);
@@ -140,7 +140,7 @@ public class EarnMyCreationVideoPlayActivity extends AppCompatActivity {
         relatedTitle = (TextView) findViewById(R.id.textViewrelated);
         // Related videos are shown only with a network connection. Otherwise the list gets no
         // adapter.
-        if (CommonUtils.isNetworkAvailable(getApplicationContext())) {
+        if (UserSession.isNetworkAvailable(getApplicationContext())) {
             // The checks are independent, so if a type check and the "Downloded" category both
             // match, the later setAdapter replaces the earlier one.
             if (checkType.equals("categoryalltype")) {
@@ -177,23 +177,23 @@ public class EarnMyCreationVideoPlayActivity extends AppCompatActivity {
         layoutParams.width = width;
         videoContainer.setLayoutParams(layoutParams);
         videoView = findViewById(R.id.video_view);
-        if (videoView.d()) {
-            videoView.f();
+        if (videoView.isPlaying()) {
+            videoView.pause();
         }
         timeCountText = findViewById(R.id.tvTimeCount);
 
-        videoView.c();
+        videoView.restart();
         videoView.setScaleType(ScaleType.FIT_XY);
         Log.e("TAG ", videoUrl);
         videoView.setVideoURI(Uri.parse(videoUrl));
         videoView.setRepeatMode(2);
         videoView.setMeasureBasedOnAspectRatioEnabled(true);
         // Configure playback and the countdown bar once the video is prepared
-        videoView.setOnPreparedListener(new VideoPreparedListener() {
+        videoView.setOnPreparedListener(new OnPreparedListener() {
             @Override
             public void onPrepared() {
                 try {
-                    videoView.e();
+                    videoView.start();
                     videoView.setScaleType(ScaleType.FIT_XY);
                     Drawable drawable = getResources().getDrawable(R.drawable.download_progress);
                     downloadProgressBar = findViewById(R.id.pbCount);
@@ -207,10 +207,10 @@ public class EarnMyCreationVideoPlayActivity extends AppCompatActivity {
         });
 
         // Listen for when the video has completed
-        videoView.setOnCompletionListener(new VideoCompletionListener() {
+        videoView.setOnCompletionListener(new OnCompletionListener() {
             @Override
             public void onCompletion() {
-                videoView.c();
+                videoView.restart();
             }
         });
 
@@ -233,14 +233,14 @@ public class EarnMyCreationVideoPlayActivity extends AppCompatActivity {
         moreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                CommonUtils.animateView(moreButton);
+                UserSession.animateView(moreButton);
                 shareVideo();
             }
         });
         whatsappButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                CommonUtils.animateView(whatsappButton);
+                UserSession.animateView(whatsappButton);
                 // Sharing goes ahead only if the package is installed. Otherwise the click only
                 // plays the animation.
                 boolean isWhatsapp = isAppInstalled("com.whatsapp");
@@ -252,7 +252,7 @@ public class EarnMyCreationVideoPlayActivity extends AppCompatActivity {
         facebookButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                CommonUtils.animateView(facebookButton);
+                UserSession.animateView(facebookButton);
                 boolean isWhatsapp = isAppInstalled("com.facebook.katana");
                 if (isWhatsapp) {
                     shareVideoToApp("com.facebook.katana");
@@ -262,7 +262,7 @@ public class EarnMyCreationVideoPlayActivity extends AppCompatActivity {
         instagramButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                CommonUtils.animateView(instagramButton);
+                UserSession.animateView(instagramButton);
                 boolean isWhatsapp = isAppInstalled("com.instagram.android");
                 if (isWhatsapp) {
                     shareVideoToApp("com.instagram.android");
@@ -320,7 +320,7 @@ public class EarnMyCreationVideoPlayActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        videoView.f();
+        videoView.pause();
 
         // Leaving goes through ActivityNavigator.closeScreen instead of the default back handling.
         ActivityNavigator.closeScreen(this);

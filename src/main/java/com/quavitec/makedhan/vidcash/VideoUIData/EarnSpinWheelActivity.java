@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.bumptech.glide.request.g;
+import com.bumptech.glide.request.RequestOptions;
 import com.quavitec.makedhan.vidcash.EarnCommonMoney.MainAppController;
 import com.quavitec.makedhan.vidcash.EarnCommonMoney.UserSession;
 import com.quavitec.makedhan.vidcash.R;
@@ -29,7 +29,7 @@ import java.util.Random;
 
 import unnamed.ActivityNavigator;
 import unnamed.NativeAdLoader;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 
 public class EarnSpinWheelActivity extends AppCompatActivity {
     LinearLayout watchVideosLayout,extraCoinLayout,scratchCardLayout;
@@ -177,7 +177,7 @@ public class EarnSpinWheelActivity extends AppCompatActivity {
                                 adLoadingDialog.setContentView(R.layout.layout_dialog_ad_load);
                                 adLoadingDialog.setCancelable(false);
                                 adLoadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                                ImageLoader.with(activity).load(Integer.valueOf(R.drawable.ic_loading_gif_transparant)).apply(new g().f()).into((ImageView) adLoadingDialog.findViewById(R.id.imgLoading));
+                                Glide.with(activity).load(Integer.valueOf(R.drawable.ic_loading_gif_transparant)).apply(new RequestOptions().fitCenter()).into((ImageView) adLoadingDialog.findViewById(R.id.imgLoading));
                                 adLoadingDialog.show();
 
 

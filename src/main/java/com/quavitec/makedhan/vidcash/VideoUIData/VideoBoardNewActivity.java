@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.quavitec.makedhan.vidcash.DemoActivity;
+import com.quavitec.makedhan.vidcash.TikTokVideoStatus.activity.main.MoneyLoanAmountType;
 import com.quavitec.makedhan.vidcash.EarnCommonMoney.EndlessScrollListener;
 import com.quavitec.makedhan.vidcash.EarnCommonMoney.UserSession;
 import com.quavitec.makedhan.vidcash.R;
@@ -133,7 +133,7 @@ public class VideoBoardNewActivity extends AppCompatActivity implements View.OnC
             public void onClick(View v) {
                 UserSession.playAnimation(adharAdLayout);
                 UserSession.playSound(R.raw.click);
-                ActivityNavigator.open(activity, DemoActivity.class, "false");
+                ActivityNavigator.open(activity, MoneyLoanAmountType.class, "false");
             }
         });
 
@@ -189,7 +189,7 @@ public class VideoBoardNewActivity extends AppCompatActivity implements View.OnC
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                if (layoutManager.o() == layoutManager.G() - 1) {
+                if (layoutManager.findLastVisibleItemPosition() == layoutManager.getItemCount() - 1) {
                     // Last item is displayed, restart the list from the beginning
                     handler.removeCallbacks(scrollRunnable);
                     // Waits 1 s, resets the list, then resumes scrolling after another 1 s, about

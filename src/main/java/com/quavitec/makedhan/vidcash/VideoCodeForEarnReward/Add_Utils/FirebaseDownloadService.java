@@ -24,21 +24,21 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import unnamed.AppItem;
-import unnamed.bj;
-import unnamed.bn;
-import unnamed.bs;
-import unnamed.bu;
-import unnamed.bv;
-import unnamed.bx;
-import unnamed.by;
-import unnamed.cb;
-import unnamed.cc;
-import unnamed.cd;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.TimeoutError;
+import com.android.volley.NetworkError;
+import com.android.volley.ServerError;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.VolleyError;
 
 public class FirebaseDownloadService extends Service {
     JSONArray appArray;
     JsonObjectRequest request;
-    private bx requestQueue;
+    private RequestQueue requestQueue;
     JSONObject appData;
 
     @Override
@@ -77,27 +77,27 @@ public class FirebaseDownloadService extends Service {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     try {
-                        if (dataSnapshot.a()) {
+                        if (dataSnapshot.exists()) {
 
                             try {
-                                ac.setActivityType((String) dataSnapshot.child("test_flag").b());
-                                ac.setAdmobEnable((String) dataSnapshot.child("admob_enable").b());
+                                ac.setActivityType((String) dataSnapshot.child("test_flag").getValue());
+                                ac.setAdmobEnable((String) dataSnapshot.child("admob_enable").getValue());
 
-                                ac.setInterstitialCounter((String) dataSnapshot.child("full_ads_counter").b());
-                                ac.setAlterNetInter((String) dataSnapshot.child("interstitial_ads_type").b());
+                                ac.setInterstitialCounter((String) dataSnapshot.child("full_ads_counter").getValue());
+                                ac.setAlterNetInter((String) dataSnapshot.child("interstitial_ads_type").getValue());
 
-                                ac.setAdmobAppId((String) dataSnapshot.child("admob_appid").b());
-                                ac.setAmInterstitial((String) dataSnapshot.child("am_interstitial").b());
-                                ac.setAmNativeBig((String) dataSnapshot.child("am_native").b());
+                                ac.setAdmobAppId((String) dataSnapshot.child("admob_appid").getValue());
+                                ac.setAmInterstitial((String) dataSnapshot.child("am_interstitial").getValue());
+                                ac.setAmNativeBig((String) dataSnapshot.child("am_native").getValue());
 
-                                ac.setBgIntertitialKey((String) dataSnapshot.child("bg_intertitial_key").b());
-                                ac.setBgIntertitialKey2((String) dataSnapshot.child("bg_intertitial_key2").b());
+                                ac.setBgIntertitialKey((String) dataSnapshot.child("bg_intertitial_key").getValue());
+                                ac.setBgIntertitialKey2((String) dataSnapshot.child("bg_intertitial_key2").getValue());
 
-                                ac.setBgNativeBanner((String) dataSnapshot.child("bg_native_banner").b());
-                                ac.setBgNativeKey((String) dataSnapshot.child("bg_native_key").b());
+                                ac.setBgNativeBanner((String) dataSnapshot.child("bg_native_banner").getValue());
+                                ac.setBgNativeKey((String) dataSnapshot.child("bg_native_key").getValue());
 
-                                ac.setBgAppId((String) dataSnapshot.child("bg_appid").b());
-                                String appUrl = (String) dataSnapshot.child("app_url").b();
+                                ac.setBgAppId((String) dataSnapshot.child("bg_appid").getValue());
+                                String appUrl = (String) dataSnapshot.child("app_url").getValue();
                                 fetchAppList(appUrl);
                             } catch (Exception ex) {
                                 ex.printStackTrace();
@@ -111,7 +111,7 @@ public class FirebaseDownloadService extends Service {
 
             };
 
-            database.getReference().a("allkeys").a("0").a(listener);
+            database.getReference().child("allkeys").child("0").addListenerForSingleValueEvent(listener);
         }catch (Exception ex)
         {
             ex.printStackTrace();
@@ -126,9 +126,9 @@ public class FirebaseDownloadService extends Service {
         String url = builder.toString();
 
         request = new JsonObjectRequest(0, url, null,
-                new by.b<JSONObject>() {
+                new Response.Listener<JSONObject>() {
                     @Override
-                    public void a(JSONObject response) {
+                    public void onResponse(JSONObject response) {
                         try {
                             appData = response;
                             appArray = appData.getJSONArray("AllAppData");
@@ -138,21 +138,21 @@ public class FirebaseDownloadService extends Service {
                         }
 
                     }
-                }, new by.a() {
+                }, new Response.ErrorListener() {
             @Override
-            public void a(cd error) {
-                if (error instanceof bs) {
-                } else if (error instanceof cb) {
-                } else if (error instanceof bj) {
-                } else if (error instanceof bv) {
-                } else if (error instanceof bu) {
-                } else if (error instanceof cc) {
+            public void onErrorResponse(VolleyError error) {
+                if (error instanceof TimeoutError) {
+                } else if (error instanceof NoConnectionError) {
+                } else if (error instanceof AuthFailureError) {
+                } else if (error instanceof ServerError) {
+                } else if (error instanceof NetworkError) {
+                } else if (error instanceof ParseError) {
                 }
             }
         });
-        request.setRetryPolicy(new bn(30000, 1, 1f));
+        request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1f));
         request.setTag("MY_TAG");
-        requestQueue.a(request);
+        requestQueue.add(request);
     }
 
     public class AppListTask extends AsyncTask {

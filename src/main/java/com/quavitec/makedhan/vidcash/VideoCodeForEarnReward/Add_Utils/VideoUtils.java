@@ -20,7 +20,7 @@ import java.net.URL;
 import java.util.ArrayList;
 
 import unnamed.AppItem;
-import unnamed.bx;
+import com.android.volley.RequestQueue;
 
 public class VideoUtils {
 
@@ -61,7 +61,7 @@ public class VideoUtils {
     }
 
     public static class ConnectionCheckTask extends AsyncTask {
-        private bx requestQueue;
+        private RequestQueue requestQueue;
         SQLiteDatabase database;
         String aId = "";
         String packageName = "";

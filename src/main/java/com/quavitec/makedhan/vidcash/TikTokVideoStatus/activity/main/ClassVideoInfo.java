@@ -44,15 +44,15 @@ import unnamed.AdHelper;
 import unnamed.BaseActivity;
 import unnamed.DownloadManager;
 import unnamed.FavoriteDb;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.InterstitialAd;
 import unnamed.ProgressListener;
-import unnamed.ScaleType;
-import unnamed.VideoCompletionListener;
-import unnamed.VideoErrorListener;
+import com.devbrackets.android.exomedia.core.video.scale.ScaleType;
+import com.devbrackets.android.exomedia.listener.OnCompletionListener;
+import com.devbrackets.android.exomedia.listener.OnErrorListener;
 import unnamed.VideoFileHelper;
 import unnamed.VideoItem;
-import unnamed.VideoPreparedListener;
+import com.devbrackets.android.exomedia.listener.OnPreparedListener;
 
 public class ClassVideoInfo extends BaseActivity {
     ArrayList<VideoItem> videos;
@@ -124,15 +124,15 @@ public class ClassVideoInfo extends BaseActivity {
             @Override
             public void onPageSelected(int position) {
                 try {
-                    if(videoView.d()){
-                        videoView.f();
+                    if(videoView.isPlaying()){
+                        videoView.pause();
                     }
                 }catch (Exception e){
                     e.printStackTrace();
                 }
                 // Every fourth page shows an ad before the page is loaded
                 if (position % 4 == 0 && position != 0) {
-                    if (addUtils.getAdMode().equals("Yes")) {
+                    if (addUtils.getAlterNetInter().equals("Yes")) {
                         if ((ActivityNavigator.adCounter % 2) == 0) {
                             if (!InterstitialAd.secondAdShowing)
                                 new InterstitialAd().showSecondAd(ClassVideoInfo.this, "false", new AdClosedListener() {
@@ -193,7 +193,7 @@ public class ClassVideoInfo extends BaseActivity {
                 UserSession.put("point", String.valueOf(Integer.parseInt(UserSession.getPoints()) + 20));
                 UserSession.put("videotemp",String.valueOf(Integer.parseInt(UserSession.get("videotemp")) + 20));
 
-                videoRewardHelper.putInt("reward_coins",videoRewardHelper.getInt("reward_coins",0)+20);
+                videoRewardHelper.putInt2("reward_coins",videoRewardHelper.getInt("reward_coins",0)+20);
             }
         };
         countDownTimer.start();
@@ -239,7 +239,7 @@ public class ClassVideoInfo extends BaseActivity {
         titleView.setText(videos.get(position).getTitle());
         viewsView.setText("Views: " + videos.get(position).getViews());
 
-        ImageLoader.with(this).newRequest().load(videos.get(position).getThumbUrl()).into(thumbnailView);
+        Glide.with(this).asDrawable().load(videos.get(position).getThumbUrl()).into(thumbnailView);
         playIcon.setVisibility(View.GONE);
         videoView.setVisibility(View.VISIBLE);
 
@@ -285,14 +285,14 @@ public class ClassVideoInfo extends BaseActivity {
             videoView.setDrawingCacheBackgroundColor(getResources().getColor(R.color.colorPrimary));
             videoView.setMeasureBasedOnAspectRatioEnabled(true);
             videoView.setScaleType(ScaleType.FIT_CENTER);
-            videoView.setOnPreparedListener(new VideoPreparedListener() {
+            videoView.setOnPreparedListener(new OnPreparedListener() {
             @Override
             public void onPrepared(){
                 thumbnailView.setVisibility(View.GONE);
-                videoView.e();
+                videoView.start();
             }
         });
-        videoView.setOnErrorListener(new VideoErrorListener() {
+        videoView.setOnErrorListener(new OnErrorListener() {
             @Override
             public boolean onError(Exception e) {
                 e.printStackTrace();
@@ -318,7 +318,7 @@ public class ClassVideoInfo extends BaseActivity {
             myOrientationEventListener.enable();
         }
 
-        videoView.setOnCompletionListener(new VideoCompletionListener() {
+        videoView.setOnCompletionListener(new OnCompletionListener() {
             @Override
             public void onCompletion(){
                 thumbnailView.setVisibility(View.VISIBLE);
@@ -460,9 +460,9 @@ public class ClassVideoInfo extends BaseActivity {
         thumbnailView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(videoView.d())
-                    videoView.f();
-                videoView.c();
+                if(videoView.isPlaying())
+                    videoView.pause();
+                videoView.restart();
                 thumbnailView.setVisibility(View.GONE);
                 playIcon.setVisibility(View.GONE);
                 videoView.setVisibility(View.VISIBLE);
@@ -492,10 +492,10 @@ public class ClassVideoInfo extends BaseActivity {
                 videoView.setDrawingCacheBackgroundColor(getResources().getColor(R.color.colorPrimary));
                 videoView.setMeasureBasedOnAspectRatioEnabled(true);
                 videoView.setScaleType(ScaleType.FIT_CENTER);
-                videoView.setOnPreparedListener(new VideoPreparedListener() {
+                videoView.setOnPreparedListener(new OnPreparedListener() {
                     @Override
                     public void onPrepared(){
-                        videoView.e();
+                        videoView.start();
                     }
                 });
             }
@@ -543,7 +543,7 @@ public class ClassVideoInfo extends BaseActivity {
     @Override
     public void onDestroy() {
         try{
-            videoView.a();
+            videoView.release();
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -582,8 +582,8 @@ public class ClassVideoInfo extends BaseActivity {
     public void onPause() {
         super.onPause();
         try{
-            if(videoView.d()){
-                videoView.f();
+            if(videoView.isPlaying()){
+                videoView.pause();
             }
         }catch (Exception e){
             e.printStackTrace();

@@ -39,15 +39,15 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import unnamed.AppItem;
-import unnamed.ConnectionError;
-import unnamed.DefaultRetryPolicy;
-import unnamed.ImageLoader;
-import unnamed.ImageRequestBuilder;
+import com.android.volley.NoConnectionError;
+import com.android.volley.DefaultRetryPolicy;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import unnamed.NativeAdLoader;
-import unnamed.RequestQueue;
-import unnamed.Response;
-import unnamed.ResponseError;
-import unnamed.VolleyError;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.VolleyError;
 
 /**
  * Shows the user's points and a list of apps to install or open for points. The list lives in the
@@ -115,7 +115,7 @@ public class EarnLoanCheck extends AppCompatActivity {
      */
     public void fetchAppUrl(final Context context) {
         try {
-            FirebaseDatabase.getInstance().getReference().a("allkeys").a("0").a(new ValueEventListener() {
+            FirebaseDatabase.getInstance().getReference().child("allkeys").child("0").addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onCancelled(DatabaseError databaseError) {
                     Toast.makeText(context, "Internet Connection Error", Toast.LENGTH_SHORT).show();
@@ -124,12 +124,12 @@ public class EarnLoanCheck extends AppCompatActivity {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     try {
-                        if (dataSnapshot.a())
+                        if (dataSnapshot.exists())
                         {
                             try {
                                 // A value that is not a String throws ClassCastException, which is
                                 // caught below, so nothing loads.
-                                String appUrl = (String) dataSnapshot.child("app_url").b();
+                                String appUrl = (String) dataSnapshot.child("app_url").getValue();
                                 loadApps(appUrl);
 
                             } catch (Exception e) {
@@ -185,9 +185,9 @@ public class EarnLoanCheck extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
                 // Both branches are empty, so a failed request leaves whatever list is already on
                 // screen.
-                if (error instanceof ConnectionError) {
+                if (error instanceof NoConnectionError) {
 
-                } else if (error instanceof ResponseError) {
+                } else if (error instanceof ServerError) {
 
                 }
             }
@@ -331,7 +331,7 @@ public class EarnLoanCheck extends AppCompatActivity {
         public void onBindViewHolder(@NonNull AdapterCreator.MyViewHolder holder, int position) {
             // The launcher icon is used both while the logo loads and when it fails.
             try {
-                ((ImageRequestBuilder) ((ImageRequestBuilder) ImageLoader.with(activity).newRequest()
+                ((RequestBuilder) ((RequestBuilder) Glide.with(activity).asDrawable()
                         .load(appdata.get(position).getLogo()).apply(new RequestOptions())
                         .placeholder(R.drawable.ic_launcher))
                         .error(R.drawable.ic_launcher)).into(holder.photo);

@@ -9,7 +9,7 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.appcompat.app.b;
+import androidx.appcompat.app.AlertDialog;
 
 import com.quavitec.makedhan.vidcash.EarnCommonMoney.MainAppController;
 import com.quavitec.makedhan.vidcash.R;
@@ -56,9 +56,9 @@ public class NewVideoSplash extends Activity implements DataCallback {
     public void showNoInternetDialog() {
 
         try {
-            new b.a(this)
-                    .a(R.string.check_internet)
-                    .a(R.string.ok, new DialogInterface.OnClickListener() {
+            new AlertDialog.Builder(this)
+                    .setMessage(R.string.check_internet)
+                    .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
 
                         @Override
                         public void onClick(
@@ -68,7 +68,7 @@ public class NewVideoSplash extends Activity implements DataCallback {
                             dialog.dismiss();
                         }
                     })
-                    .c();
+                    .show();
         } catch (Exception e) {
             Log.d("BadTokenException:::", "" + e.getMessage());
         }

@@ -1,0 +1,124 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.quavitec.makedhan.vidcash.VideoCodeForEarnReward.Add_Utils.AdConfig;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * The screens' navigation helper. Ads have no service here (stand-in, no ad SDK): the ad calls show
+ * nothing; these keep the screens' flow (opening and leaving screens, the current activity and the
+ * AdConfig settings).
+ */
+public class ActivityNavigator {
+    /** Number of screens opened; ClassVideoInfo alternates its interstitials on it. */
+    public static int adCounter = 0;
+    /** Test device id handed to the Audience Network stand-in. */
+    public static String testDeviceHash = "";
+    private static WeakReference<Context> current;
+    private static AdConfig adConfig;
+
+    /** Keeps the current screen and reads the ad settings. */
+    public static void init(Context context) {
+        current = new WeakReference<>(context);
+        adConfig = new AdConfig(context);
+    }
+
+    public static void initialize(Context context) {
+        init(context);
+    }
+
+    public static void prepare(Context context) {
+        init(context);
+    }
+
+    public static void prepareScreen(Context context) {
+        init(context);
+    }
+
+    public static void finishScreenSetup(Context context) {
+        init(context);
+    }
+
+    public static void initScreen(Context context) {
+        init(context);
+    }
+
+    public static void initListScreen(Context context) {
+        init(context);
+    }
+
+    public static void initPlayerScreen(Context context) {
+        init(context);
+    }
+
+    public static void register(Context context) {
+        init(context);
+    }
+
+    /** Ad calls: with no ad service no ad is shown; the screen is kept as the current one. */
+    public static void show(Context context) {
+        init(context);
+    }
+
+    public static void showAd(Context context) {
+        show(context);
+    }
+
+    public static void showVideoAd(Context context) {
+        show(context);
+    }
+
+    public static void loadBannerAd(Context context) {
+        show(context);
+    }
+
+    public static void loadInterstitialAd(Context context) {
+        show(context);
+    }
+
+    /** Starts the target screen; "true" also finishes the caller. */
+    public static void open(Activity activity, Class<?> target, String finishCaller) {
+        adCounter++;
+        activity.startActivity(new Intent(activity, target));
+        if ("true".equals(finishCaller)) {
+            activity.finish();
+        }
+    }
+
+    public static void openActivity(Activity activity, Class<?> target, String finishCaller) {
+        open(activity, target, finishCaller);
+    }
+
+    public static void navigateTo(Activity activity, Class<?> target, String finishCaller) {
+        open(activity, target, finishCaller);
+    }
+
+    public static void launch(Activity activity, Class<?> target, String finishCaller) {
+        open(activity, target, finishCaller);
+    }
+
+    /** Leaves the screen. */
+    public static void back(Activity activity) {
+        activity.finish();
+    }
+
+    public static void goBack(Activity activity) {
+        back(activity);
+    }
+
+    public static void onBack(Activity activity) {
+        back(activity);
+    }
+
+    public static void handleBack(Activity activity) {
+        back(activity);
+    }
+
+    public static void closeScreen(Activity activity) {
+        back(activity);
+    }
+}

@@ -1,0 +1,70 @@
+package com.quavitec.makedhan.vidcash;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quavitec.makedhan.vidcash.VideoUIData.VideoBoardNewActivity;
+import com.quavitec.makedhan.vidcash.VideoUIData.VideoDailyCheckIn;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 4, the dashboard, started as Android starts it for a registered user. */
+@RunWith(RobolectricTestRunner.class)
+public class DashboardTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private VideoBoardNewActivity start() {
+        app.getSharedPreferences("UserData", Context.MODE_PRIVATE).edit()
+                .putString("name", "Asha Patel").putString("mobile", "9876543210")
+                .putString("point", "750").commit();
+        return Robolectric.buildActivity(VideoBoardNewActivity.class,
+                new Intent(app, VideoBoardNewActivity.class)).setup().get();
+    }
+
+    private static String text(VideoBoardNewActivity board, int id) {
+        return ((TextView) board.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void showsProfilePointsAndPaymentsAndOnlineTileOpensItsScreen() {
+        VideoBoardNewActivity board = start();
+        assertEquals("Asha Patel", text(board, R.id.username));
+        assertEquals("9876543210", text(board, R.id.userphoneno));
+        assertEquals("750", text(board, R.id.tvPoints));
+        RecyclerView payments = board.findViewById(R.id.rvRecentPayment);
+        assertEquals(5, payments.getAdapter().getItemCount());
+        // the payments scroll by themselves: the posted scrolling runs without fault
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        board.findViewById(R.id.llDailyCheck).performClick();
+        assertEquals(VideoDailyCheckIn.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void offlineTileShowsToastAndOpensNothing() {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        VideoBoardNewActivity board = start();
+        board.findViewById(R.id.llDailyCheck).performClick();
+        assertEquals("Check Your Internet Connection...", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+}
