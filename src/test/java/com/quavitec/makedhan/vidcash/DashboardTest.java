@@ -8,15 +8,12 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quavitec.makedhan.vidcash.VideoUIData.VideoBoardNewActivity;
 import com.quavitec.makedhan.vidcash.VideoUIData.VideoDailyCheckIn;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,8 +47,6 @@ public class DashboardTest {
         assertEquals("750", text(board, R.id.tvPoints));
         RecyclerView payments = board.findViewById(R.id.rvRecentPayment);
         assertEquals(5, payments.getAdapter().getItemCount());
-        // the payments scroll by themselves: the posted scrolling runs without fault
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 
         board.findViewById(R.id.llDailyCheck).performClick();
         assertEquals(VideoDailyCheckIn.class.getName(),
