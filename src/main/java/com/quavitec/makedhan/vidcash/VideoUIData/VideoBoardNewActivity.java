@@ -112,6 +112,7 @@ public class VideoBoardNewActivity extends AppCompatActivity implements View.OnC
         newOffersLayout = findViewById(R.id.ll_NewOffers);
         myProfileLayout = findViewById(R.id.ll_MyProfile);
         freeLoanLayout = findViewById(R.id.freeloan);
+        getCoinLayout = findViewById(R.id.llGetCoin);
 
         profileImage = findViewById(R.id.imgProfile);
         // With no stored bitmap, the image from the layout stays in place.
@@ -144,6 +145,7 @@ public class VideoBoardNewActivity extends AppCompatActivity implements View.OnC
         newOffersLayout.setOnClickListener(this);
         myProfileLayout.setOnClickListener(this);
         freeLoanLayout.setOnClickListener(this);
+        getCoinLayout.setOnClickListener(this);
 
         paymentRecyclerView = findViewById(R.id.rvRecentPayment);
 
