@@ -46,10 +46,16 @@ import unnamed.AppItem;
 public class OffersTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private LocalServer server;
+    private String sampleDb;
 
     @Before
     public void serveOffers() throws Exception {
         server = new LocalServer().start();
+        // Install's own connection check (an https GET of a public host) goes to a closed local
+        // port instead, so the test sends nothing off this machine.
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", "9");
+        sampleDb = System.getProperty("firebase.database.file");
         String db = new String(Files.readAllBytes(new File("stubs/firebase/sample-db.json").toPath()),
                 StandardCharsets.UTF_8).replace("http://127.0.0.1:8000/apps.json", server.url("apps.json"));
         File file = File.createTempFile("firebase", ".json");
@@ -62,7 +68,7 @@ public class OffersTest {
     @After
     public void stopServer() {
         server.stop();
-        System.clearProperty("firebase.database.file");
+        System.setProperty("firebase.database.file", sampleDb);
     }
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {
