@@ -4,6 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.quavitec.makedhan.vidcash.Screens.idle;
+import static com.quavitec.makedhan.vidcash.Screens.prefs;
+import static com.quavitec.makedhan.vidcash.Screens.soundsPlay;
+import static com.quavitec.makedhan.vidcash.Screens.start;
+import static com.quavitec.makedhan.vidcash.Screens.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,11 +17,8 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.quavitec.makedhan.vidcash.TikTokVideoStatus.activity.main.EarnLoanMonthActivity;
 import com.quavitec.makedhan.vidcash.TikTokVideoStatus.activity.main.MoneyLoanAmountType;
@@ -27,16 +29,13 @@ import com.quavitec.makedhan.vidcash.VideoCodeForEarnReward.User_Detail;
 import com.quavitec.makedhan.vidcash.VideoCodeForEarnReward.VidcashRate_AppHome;
 import com.quavitec.makedhan.vidcash.VideoUIData.EarnHistoryActivity;
 
-import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Jobs 10 to 15 and 19: invite, profile, edit profile, history, redeem, rate and the loan demo. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,37 +44,17 @@ public class AccountScreensTest {
 
     @Before
     public void registeredUser() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        soundsPlay();
         prefs().edit().putString("name", "Asha").putString("mobile", "9876543210")
                 .putString("email", "asha@example.in").commit();
-    }
-
-    private SharedPreferences prefs() {
-        return app.getSharedPreferences("UserData", Context.MODE_PRIVATE);
     }
 
     private void setPoints(String points) {
         prefs().edit().putString("point", points).commit();
     }
 
-    private <T extends Activity> T start(Class<T> screen) {
-        return Robolectric.buildActivity(screen, new Intent(app, screen)).setup().get();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Dialog d, int id) {
-        return ((TextView) d.findViewById(id)).getText().toString();
-    }
-
     private static String opened(Activity a) {
         return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
-    }
-
-    private static void idle(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
     @Test

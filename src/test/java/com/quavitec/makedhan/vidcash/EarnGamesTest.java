@@ -5,20 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.quavitec.makedhan.vidcash.Screens.idle;
+import static com.quavitec.makedhan.vidcash.Screens.prefs;
+import static com.quavitec.makedhan.vidcash.Screens.soundsPlay;
+import static com.quavitec.makedhan.vidcash.Screens.start;
+import static com.quavitec.makedhan.vidcash.Screens.text;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
-import android.content.Intent;
-import android.content.SharedPreferences;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.quavitec.makedhan.vidcash.EarnCommonMoney.ScratchCard;
 import com.quavitec.makedhan.vidcash.VideoCodeForEarnReward.EarnMelvo_Vadhare_Coin;
@@ -29,18 +28,15 @@ import com.quavitec.makedhan.vidcash.VideoUIData.VideoBoardNewActivity;
 import com.quavitec.makedhan.vidcash.VideoUIData.VideoDailyCheckIn;
 
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Jobs 3, 5, 6, 7 and 8 (registration and the earning games) and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,33 +44,12 @@ public class EarnGamesTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void soundsPlay() {
-        // the device's audio: every raw sound opens
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
-    }
-
-    private SharedPreferences prefs() {
-        return app.getSharedPreferences("UserData", Context.MODE_PRIVATE);
-    }
-
-    private <T extends Activity> T start(Class<T> screen) {
-        return Robolectric.buildActivity(screen, new Intent(app, screen)).setup().get();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Dialog d, int id) {
-        return ((TextView) d.findViewById(id)).getText().toString();
+    public void setUp() {
+        soundsPlay();
     }
 
     private int points() {
         return Integer.parseInt(prefs().getString("point", "0"));
-    }
-
-    private static void idle(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
     @Test
