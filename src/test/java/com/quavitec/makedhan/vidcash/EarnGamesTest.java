@@ -171,11 +171,14 @@ public class EarnGamesTest {
         EarnMelvo_Vadhare_Coin game = start(EarnMelvo_Vadhare_Coin.class);
         assertNull(ShadowDialog.getLatestDialog());
         game.findViewById(R.id.img_rotate).performClick();
-        game.findViewById(R.id.img_rotate1).performClick();
+        game.findViewById(R.id.img_rotate4).performClick();
         game.findViewById(R.id.img_rotate2).performClick();
         game.findViewById(R.id.img_rotate3).performClick();
-        int won = points();
-        assertTrue("won " + won, won >= 15 && won <= 150);
+        int won = points(), shown = 0;
+        for (int label : new int[] {R.id.txt_rotate, R.id.txt_rotate4, R.id.txt_rotate2}) {
+            shown += Integer.parseInt(text(game, label).replace(" coins", ""));
+        }
+        assertEquals(shown, won);
         assertEquals("You have earned " + won + " Coins", text(ShadowDialog.getLatestDialog(), R.id.reward_text));
         assertEquals(String.valueOf(won), prefs().getString("Extratemp", null));
         assertEquals(View.INVISIBLE, game.findViewById(R.id.txt_rotate3).getVisibility());

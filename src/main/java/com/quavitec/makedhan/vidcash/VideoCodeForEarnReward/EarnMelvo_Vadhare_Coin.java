@@ -182,7 +182,6 @@ public class EarnMelvo_Vadhare_Coin extends SadiActivity implements View.OnClick
                 case R.id.img_rotate4:
                     card5Label.setVisibility(View.VISIBLE);
                     card5Label.setText(String.valueOf(rollCoins()) + " coins");
-                    int val=rollCoins();
                     revealCard(card5Image);
                     break;
                 case R.id.img_rotate5:

@@ -90,6 +90,7 @@ public class DownloadedVideoActivity extends AppCompatActivity {
             // On denial, it asks again for as long as the permission is still missing.
             if (iArr[0] == PackageManager.PERMISSION_GRANTED) {
                 loadDownloadedVideos();
+                videoAdapter.notifyDataSetChanged();
             } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) !=PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 5);
             }

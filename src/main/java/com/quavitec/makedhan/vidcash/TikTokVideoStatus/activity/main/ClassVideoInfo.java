@@ -37,6 +37,7 @@ import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import unnamed.ActivityNavigator;
 import unnamed.AdClosedListener;
@@ -77,7 +78,7 @@ public class ClassVideoInfo extends BaseActivity {
     PrefsHelper videoRewardHelper;
     Toolbar toolbar;
     View currentPageView;
-    ArrayList<View> pageViews;
+    HashMap<Integer, View> pageViews;
     int progressTicks=0;
     int progressStatus=0;
     CountDownTimer countDownTimer;
@@ -96,7 +97,7 @@ public class ClassVideoInfo extends BaseActivity {
         ActivityNavigator.register(this);
         videoRewardHelper=new PrefsHelper(this);
         addUtils = new AdConfig(this);
-        pageViews = new ArrayList<>();
+        pageViews = new HashMap<>();
         viewPager = findViewById(R.id.yviewpager);
         toolbar = findViewById(R.id.toolbar);
         videos=new ArrayList<>();
@@ -200,7 +201,7 @@ public class ClassVideoInfo extends BaseActivity {
     }
 
     public void showPage(int position) {
-        if(pageViews.size() > position){
+        if(pageViews.containsKey(position)){
             currentPageView = pageViews.get(position);
         }else{
             currentPageView = pageViews.get(0);
@@ -607,6 +608,7 @@ public class ClassVideoInfo extends BaseActivity {
         public void destroyItem(ViewGroup container, int position, Object object) {
             View view = (View) object;
             container.removeView(view);
+            pageViews.remove(position);
         }
 
         @Override
@@ -621,7 +623,7 @@ public class ClassVideoInfo extends BaseActivity {
                 view = inflater.inflate(R.layout.rewards_activity_video_detail_adapter, container, false);
 
                 container.addView(view);
-                pageViews.add(view);
+                pageViews.put(position, view);
 
             }catch (Exception e){
                 e.printStackTrace();

@@ -4,6 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.quavitec.makedhan.vidcash.EarnCommonMoney.MainAppController;
 import com.quavitec.makedhan.vidcash.EarnCommonMoney.UserSession;
@@ -107,6 +109,22 @@ public class VideoStatusTest {
         assertEquals(ClassVideoInfo.class.getName(), open.getComponent().getClassName());
         assertEquals(1, VideoFileHelper.selectedPosition);
         assertEquals(server.url("videos/sunset_beach.mp4"), VideoFileHelper.videoList.get(1).getVideoUrl());
+
+        ClassVideoInfo info = Robolectric.buildActivity(ClassVideoInfo.class, open).setup().get();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals("Sunset Beach", info.titleView.getText().toString());
+        ViewPager pager = info.findViewById(R.id.yviewpager);
+        pager.setCurrentItem(0); // page back, then forward past the first page
+        pager.setCurrentItem(2);
+        shadowOf(getMainLooper()).idle();
+        View page = null; // the page the pager scrolls to
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getCurrentItem() * pager.getWidth()) page = pager.getChildAt(i);
+        }
+        assertEquals("Happy Birthday", info.titleView.getText().toString());
+        assertSame(info.videoView, page.findViewById(R.id.video_view));
+        page.findViewById(R.id.video_detail_iv_fav).performClick();
+        assertTrue(new FavoriteDb(info).exists("3", "Favorite_Video", "video_id"));
     }
 
     @Test
