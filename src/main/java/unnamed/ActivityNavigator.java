@@ -4,27 +4,18 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.quavitec.makedhan.vidcash.VideoCodeForEarnReward.Add_Utils.AdConfig;
-
-import java.lang.ref.WeakReference;
-
 /**
- * The screens' navigation helper. Ads have no service here (stand-in, no ad SDK): the ad calls show
- * nothing; these keep the screens' flow (opening and leaving screens, the current activity and the
- * AdConfig settings).
+ * The screens' navigation helper. Ads have no service here (stand-in, no ad SDK): the screen set-up
+ * and ad calls do nothing; these keep the screens' flow (opening and leaving screens).
  */
 public class ActivityNavigator {
     /** Number of screens opened; ClassVideoInfo alternates its interstitials on it. */
     public static int adCounter = 0;
     /** Test device id handed to the Audience Network stand-in. */
     public static String testDeviceHash = "";
-    private static WeakReference<Context> current;
-    private static AdConfig adConfig;
 
-    /** Keeps the current screen and reads the ad settings. */
+    /** Screen set-up for the ads: with no ad service there is nothing to prepare. */
     public static void init(Context context) {
-        current = new WeakReference<>(context);
-        adConfig = new AdConfig(context);
     }
 
     public static void initialize(Context context) {
@@ -59,7 +50,7 @@ public class ActivityNavigator {
         init(context);
     }
 
-    /** Ad calls: with no ad service no ad is shown; the screen is kept as the current one. */
+    /** Ad calls: with no ad service no ad is shown. */
     public static void show(Context context) {
         init(context);
     }

@@ -8,9 +8,9 @@ import android.os.Looper;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.FileInputStream;
-import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 public class DatabaseReference {
 
@@ -49,7 +49,7 @@ public class DatabaseReference {
             if (file == null || file.length() == 0) {
                 throw new IllegalStateException("System property " + FILE_PROPERTY + " is not set");
             }
-            root = new JSONObject(readFile(file));
+            root = new JSONObject(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8));
         } catch (final Exception e) {
             main.post(new Runnable() {
                 @Override
@@ -70,20 +70,5 @@ public class DatabaseReference {
                 listener.onDataChange(snapshot);
             }
         });
-    }
-
-    private static String readFile(String file) throws Exception {
-        InputStream in = new FileInputStream(file);
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
-            return out.toString("UTF-8");
-        } finally {
-            in.close();
-        }
     }
 }
