@@ -222,6 +222,10 @@ public class SlotMainActivity extends AppCompatActivity {
 
                 UserSession.playSound(R.raw.click);
 
+                if (Integer.parseInt(UserSession.getPoints()) < 50) {
+                    Toast.makeText(SlotMainActivity.this, "You have not enough coins", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 UserSession.putValue("slot", String.valueOf(Integer.parseInt(UserSession.getSlotCount()) + 5));
                 UserSession.putValue("point", String.valueOf(Integer.parseInt(UserSession.getPoints()) - 50));
 
@@ -383,6 +387,9 @@ public class SlotMainActivity extends AppCompatActivity {
     };
 
     public void showResultDialog(String message) {
+        if (isFinishing() || isDestroyed()) {
+            return;
+        }
 
         //Play sound
         UserSession.playSound(R.raw.dialog);

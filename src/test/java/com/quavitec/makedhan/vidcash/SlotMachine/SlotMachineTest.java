@@ -2,6 +2,7 @@ package com.quavitec.makedhan.vidcash.SlotMachine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -80,5 +82,39 @@ public class SlotMachineTest {
         assertEquals(View.GONE, offer.getVisibility());
         spin.performClick();
         assertEquals(View.VISIBLE, offer.getVisibility());
+    }
+
+    @Test
+    public void leavingDuringASpinKeepsTheWinAndShowsNoDialog() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        UserSession.initSession("UserData");
+        ActivityController<SlotMainActivity> controller = Robolectric.buildActivity(SlotMainActivity.class).setup();
+        controller.get().random = new Random() {
+            @Override
+            public int nextInt(int bound) {
+                return 2;
+            }
+        };
+        controller.get().findViewById(R.id.spin).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4600));
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(ShadowDialog.getLatestDialog());
+        assertTrue(Integer.parseInt(UserSession.getPoints()) >= 66);
+    }
+
+    @Test
+    public void fiveMoreSlotsCostFiftyPoints() {
+        UserSession.initSession("UserData");
+        UserSession.putValue("slot", "0");
+        UserSession.putValue("point", "40");
+        View getMore = Robolectric.buildActivity(SlotMainActivity.class).setup().get().findViewById(R.id.LL_GetMoreSlot);
+        getMore.performClick();
+        assertEquals("0", UserSession.getSlotCount());
+        assertEquals("40", UserSession.getPoints());
+        UserSession.putValue("point", "60");
+        getMore.performClick();
+        assertEquals("5", UserSession.getSlotCount());
+        assertEquals("10", UserSession.getPoints());
     }
 }
