@@ -77,6 +77,15 @@ public class EarnGamesTest {
     }
 
     @Test
+    public void registeredUserGoesStraightToTheDashboard() {
+        app.getSharedPreferences("testapp", 0).edit().putString("register", "true").commit();
+        VideoLoginHome home = start(VideoLoginHome.class);
+        assertEquals(VideoBoardNewActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
     public void dailyCheckInCreditsDayOneOnce() {
         VideoDailyCheckIn checkIn = start(VideoDailyCheckIn.class);
         assertTrue(checkIn.findViewById(R.id.tvDay1).isEnabled());
@@ -194,10 +203,13 @@ public class EarnGamesTest {
         assertNull(ShadowDialog.getLatestDialog());
 
         prefs().edit().putLong("get_extra_time", now - TimeUnit.MINUTES.toMillis(119)).commit();
-        start(EarnMelvo_Vadhare_Coin.class);
+        EarnMelvo_Vadhare_Coin game = start(EarnMelvo_Vadhare_Coin.class);
         Dialog sorry = ShadowDialog.getLatestDialog();
         assertEquals("Sorry", text(sorry, R.id.dialog_title));
         assertEquals(View.VISIBLE, sorry.findViewById(R.id.dialog_wait_message).getVisibility());
         assertEquals(40, points());
+        sorry.findViewById(R.id.dialog_btn).performClick();
+        game.findViewById(R.id.img_rotate).performClick();
+        assertEquals(View.INVISIBLE, game.findViewById(R.id.txt_rotate).getVisibility());
     }
 }

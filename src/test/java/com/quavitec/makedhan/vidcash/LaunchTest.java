@@ -94,4 +94,13 @@ public class LaunchTest {
         assertEquals("5", adConfig.getInterstitialCounter());
         assertOpens(MoneyLoanAmountType.class);
     }
+
+    @Test
+    public void leavingTheSplashEarlyOpensNothing() {
+        ActivityController<SplashActivity> splash = launch();
+        idle(2);
+        splash.pause().stop().destroy();
+        idle(5);
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
 }

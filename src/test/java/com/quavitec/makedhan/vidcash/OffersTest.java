@@ -38,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowApplication;
 
 import unnamed.AppItem;
 
@@ -112,6 +113,15 @@ public class OffersTest {
         }
     }
 
+    /** PACKAGE_ADDED reaches only receivers registered at run time from Android 8 on. */
+    private int simpleRecs() {
+        int n = 0;
+        for (ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) {
+            n += w.broadcastReceiver instanceof SimpleRec ? 1 : 0;
+        }
+        return n;
+    }
+
     @Test
     public void offersShowAndInstallIsCreditedWhenThePackageIsAdded() throws Exception {
         new DownloadDatabase(app).createTable();
@@ -131,7 +141,10 @@ public class OffersTest {
         row.findViewById(R.id.LLInstal).performClick();
         assertEquals(Uri.parse("market://details?id=org.example.quicknotes"),
                 shadowOf(screen).getNextStartedActivity().getData());
+        int manifestReceivers = simpleRecs();
         new CheckedTask("50", "org.example.quicknotes", screen).connected();
+        new CheckedTask("50", "org.example.quicknotes", screen).connected();
+        assertEquals(manifestReceivers + 1, simpleRecs());
         DownloadDatabase db = new DownloadDatabase(app);
         assertEquals("50", db.getAidByPackage("org.example.quicknotes"));
 
@@ -143,5 +156,19 @@ public class OffersTest {
         assertEquals("50", UserSession.getPoints());
         assertEquals("50", UserSession.getTempPoints());
         assertEquals(0, db.countDownloads());
+    }
+
+    @Test
+    public void serviceStopsItselfWhenTheOfferListRequestFails() throws Exception {
+        server.stop();
+        server = new LocalServer().start();
+        final ServiceController<FirebaseDownloadService> service =
+                Robolectric.buildService(FirebaseDownloadService.class).create();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf(service.get()).isStoppedBySelf();
+            }
+        });
+        assertEquals(0, VideoUtils.appList.size());
     }
 }

@@ -46,6 +46,7 @@ public class EarnMelvo_Vadhare_Coin extends SadiActivity implements View.OnClick
     long remainingMillis;
     Boolean extraTimeActive = false;
     Dialog rewardDialog;
+    CountDownTimer countDownTimer;
 
     int totalCoins = 0, clickCount = 0;
 
@@ -157,7 +158,7 @@ public class EarnMelvo_Vadhare_Coin extends SadiActivity implements View.OnClick
     @Override
     public void onClick(View v) {
         clickCount++;
-        if (clickCount<4) {
+        if (clickCount<4 && !extraTimeActive) {
             switch (v.getId()) {
                 case R.id.img_rotate:
                     card1Label.setVisibility(View.VISIBLE);
@@ -203,6 +204,7 @@ public class EarnMelvo_Vadhare_Coin extends SadiActivity implements View.OnClick
     }
 
     private void revealCard(ImageView img) {
+        img.setOnClickListener(null);
 
         ObjectAnimator anim1 = ObjectAnimator.ofFloat(img, "scaleX", 1.0f, 0.0f);
         ObjectAnimator anim2 = ObjectAnimator.ofFloat(img, "scaleX", 0.0f, 1.0f);
@@ -283,7 +285,7 @@ public class EarnMelvo_Vadhare_Coin extends SadiActivity implements View.OnClick
     }
 
     public void startCountdown(long startTime, long interval) {
-        new CountDownTimer(startTime, interval) {
+        countDownTimer = new CountDownTimer(startTime, interval) {
             @Override
             public void onTick(long millisUntilFinished) {
                 long totalSeconds = millisUntilFinished / 1000;
@@ -300,6 +302,12 @@ public class EarnMelvo_Vadhare_Coin extends SadiActivity implements View.OnClick
                 cancel();
             }
         }.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) countDownTimer.cancel();
+        super.onDestroy();
     }
 
     private void dimCard(ImageView img){

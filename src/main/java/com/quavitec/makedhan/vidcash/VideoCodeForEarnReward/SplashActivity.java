@@ -38,6 +38,7 @@ public class SplashActivity extends AppCompatActivity {
     AdLoader adLoader;
     AppCompatActivity hostActivity;
     AdConfig adConfig;
+    Handler handler = new Handler();
 
     /**
      * Not cancelable, so only OK continues. OK restarts the download service and runs the same
@@ -101,6 +102,12 @@ public class SplashActivity extends AppCompatActivity {
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * Fills only values that are still empty, so stored settings win. The defaults are activity
      * type "1", AdMob flag "0", interstitial counter "3" and alternate interstitial "No".
@@ -135,10 +142,10 @@ public class SplashActivity extends AppCompatActivity {
 
     /**
      * The Handler is bound to the main looper, so the body runs on the UI thread after 5000 ms. It
-     * still runs if the screen has been left before then.
+     * is dropped if the screen is destroyed before then.
      */
     private void scheduleInit() {
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Runs first so the app id read on the next line is never empty.

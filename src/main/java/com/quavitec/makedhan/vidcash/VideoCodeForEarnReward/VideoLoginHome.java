@@ -47,6 +47,8 @@ public class VideoLoginHome extends SadiActivity {
         if (prefs.getString("register", "nil").equals("true")) {
             Intent registerIntent = new Intent(VideoLoginHome.this, VideoBoardNewActivity.class);
             startActivity(registerIntent);
+            finish();
+            return;
         }
 
         ActivityNavigator.init(this);

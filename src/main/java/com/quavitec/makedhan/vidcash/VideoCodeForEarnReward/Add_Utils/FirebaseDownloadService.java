@@ -135,6 +135,7 @@ public class FirebaseDownloadService extends Service {
                             new AppListTask(appArray, "AllAppData").execute();
                         } catch (Exception ex) {
                             ex.printStackTrace();
+                            stopSelf();
                         }
 
                     }
@@ -148,6 +149,7 @@ public class FirebaseDownloadService extends Service {
                 } else if (error instanceof NetworkError) {
                 } else if (error instanceof ParseError) {
                 }
+                stopSelf();
             }
         });
         request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1f));

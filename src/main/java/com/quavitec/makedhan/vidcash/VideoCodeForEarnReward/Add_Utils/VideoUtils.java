@@ -27,6 +27,7 @@ public class VideoUtils {
     public static ArrayList<String> videoPaths = new ArrayList<String>();
     public static String statusTitle = "VidCash Video Status";
     public static ArrayList<AppItem> appList = new ArrayList<AppItem>();
+    static SimpleRec simpleRec;
 
     public static void openDeveloperPage(Activity activity) {
         String storeUrl = "https://play.google.com/store/apps/developer?id=Example+Studio";
@@ -123,19 +124,20 @@ public class VideoUtils {
                     }
                     database.setTransactionSuccessful();
                     database.endTransaction();
+                    insertStmt.close();
                 } catch (Exception ex) {
                     ex.printStackTrace();
                     System.gc();
                 } finally {
-                    database.close();
+                    if (database != null) database.close();
                 }
 
-                if(Build.VERSION.SDK_INT == Build.VERSION_CODES.O)
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && simpleRec == null)
                 {
                     IntentFilter par = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
                     par.addDataScheme("package");
-                    SimpleRec simpleRec = new SimpleRec();
-                    context.registerReceiver(simpleRec, par);
+                    simpleRec = new SimpleRec();
+                    context.getApplicationContext().registerReceiver(simpleRec, par);
                 }
 
 
