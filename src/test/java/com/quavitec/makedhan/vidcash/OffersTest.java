@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 import unnamed.AppItem;
@@ -143,5 +144,31 @@ public class OffersTest {
         assertEquals("50", UserSession.getPoints());
         assertEquals("50", UserSession.getTempPoints());
         assertEquals(0, db.countDownloads());
+    }
+
+    private static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.getClass().getName().startsWith("com.android.volley.")).count();
+    }
+
+    /** A list of the same length with other apps replaces the one shown; resumes share one queue. */
+    @Test
+    public void resumeShowsTheServersListOnOneRequestQueue() throws Exception {
+        ArrayList<AppItem> stale = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            AppItem item = new AppItem();
+            item.setName("Old app");
+            stale.add(item);
+        }
+        VideoUtils.appList = stale;
+        long before = volleyThreads();
+        ActivityController<EarnLoanCheck> screen = Robolectric.buildActivity(EarnLoanCheck.class).setup();
+        waitFor(() -> "Quick Notes".equals(VideoUtils.appList.get(0).getName()));
+        long one = volleyThreads();
+        screen.pause().resume().pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(one, volleyThreads());
+        screen.pause().stop().destroy();
+        waitFor(() -> volleyThreads() == before);
     }
 }

@@ -82,6 +82,8 @@ public class ClassVideoInfo extends BaseActivity {
     int progressTicks=0;
     int progressStatus=0;
     CountDownTimer countDownTimer;
+    Handler timerHandler = new Handler();
+    private OrientationEventListener orientationListener;
     private FavoriteDb favoriteDb;
 
     private VerticalViewPager viewPager;
@@ -142,6 +144,8 @@ public class ClassVideoInfo extends BaseActivity {
                                         showPage(position);
                                     }
                                 });
+                            else
+                                showPage(position);
                         } else if (!InterstitialAd.firstAdShowing)
                             new InterstitialAd().showFirstAd(ClassVideoInfo.this, "false", new AdClosedListener() {
                                 @Override
@@ -149,6 +153,8 @@ public class ClassVideoInfo extends BaseActivity {
                                     showPage(position);
                                 }
                             });
+                        else
+                            showPage(position);
                     } else if (!AdHelper.adShowing) {
                         AdHelper.showAd(ClassVideoInfo.this, "false", new AdClosedListener() {
                             @Override
@@ -216,7 +222,7 @@ public class ClassVideoInfo extends BaseActivity {
             pointProgressBar.setProgressBackgroundColor(Color.WHITE);
             pointProgressBar.setProgressEndColor(Color.parseColor("#2e3959"));
             pointProgressBar.setProgressStartColor(Color.parseColor("#2e3959"));
-            new Handler().postDelayed(new Runnable() {
+            timerHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     startProgressTimer();
@@ -315,6 +321,9 @@ public class ClassVideoInfo extends BaseActivity {
                 }
             }
         };
+        if (orientationListener != null)
+            orientationListener.disable();
+        orientationListener = myOrientationEventListener;
         if (myOrientationEventListener.canDetectOrientation()) {
             myOrientationEventListener.enable();
         }
@@ -543,6 +552,8 @@ public class ClassVideoInfo extends BaseActivity {
 
     @Override
     public void onDestroy() {
+        if (orientationListener != null)
+            orientationListener.disable();
         try{
             videoView.release();
         }catch (Exception e){
@@ -582,12 +593,24 @@ public class ClassVideoInfo extends BaseActivity {
 
     public void onPause() {
         super.onPause();
+        // The reward counts only while the page is on screen; onResume starts it again
+        timerHandler.removeCallbacksAndMessages(null);
+        if(countDownTimer != null)
+            countDownTimer.cancel();
         try{
             if(videoView.isPlaying()){
                 videoView.pause();
             }
         }catch (Exception e){
             e.printStackTrace();
+        }
+    }
+
+    public void onResume() {
+        super.onResume();
+        if (currentPageView != null && progressStatus != 3) {
+            progressTicks = 0;
+            startProgressTimer();
         }
     }
 

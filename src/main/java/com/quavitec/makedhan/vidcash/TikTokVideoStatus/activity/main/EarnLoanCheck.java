@@ -109,6 +109,13 @@ public class EarnLoanCheck extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (rquest != null)
+            rquest.stop();
+        super.onDestroy();
+    }
+
     /**
      * Reads app_url from the allkeys/0 node and passes it to loadApps. Any exception here is only
      * printed, and the list stays as it is.
@@ -151,12 +158,13 @@ public class EarnLoanCheck extends AppCompatActivity {
     }
 
     /**
-     * Builds a new request queue on each call. appData is replaced before the request so
-     * AppLoadTask fills only this run's list.
+     * Builds the request queue on the first call and reuses it; onDestroy stops it. Each
+     * AppLoadTask fills its own list, so overlapping runs don't mix their items.
      */
     private void loadApps(String url) {
 
-        rquest = Volley.newRequestQueue(this);
+        if (rquest == null)
+            rquest = Volley.newRequestQueue(this);
 
 
         appData = new ArrayList<>();
@@ -205,6 +213,7 @@ public class EarnLoanCheck extends AppCompatActivity {
 
         JSONArray jsonArray;
         String datakey;
+        ArrayList<AppItem> appData = new ArrayList<>();
 
         public AppLoadTask(JSONArray data, String key) {
             this.jsonArray = data;
@@ -228,27 +237,30 @@ public class EarnLoanCheck extends AppCompatActivity {
         }
 
         /**
-         * Every element needs all six keys as strings. The first element that fails stops the
-         * loop, and the elements parsed before it stay in appData. For example, a bad third
-         * element leaves two items. The "Success" log and the null return happen either way.
+         * Every element needs all six keys as strings. An element that fails is skipped and the
+         * loop goes on with the next one. The "Success" log and the null return happen either way.
          */
         protected String insertApps(Object... params) {
 
             try {
                 try {
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject josonObject = jsonArray.getJSONObject(i);
-                        AppItem model = new AppItem();
+                        try {
+                            JSONObject josonObject = jsonArray.getJSONObject(i);
+                            AppItem model = new AppItem();
 
-                        model.setId(josonObject.getString("App_Id"));
-                        model.setPackageName(josonObject.getString("App_PackageName"));
-                        model.setLogo(josonObject.getString("App_Logo"));
-                        model.setName(josonObject.getString("App_Name"));
-                        model.setInstallAmount(josonObject.getString("Install_Amount"));
-                        model.setDesc(josonObject.getString("App_Desc"));
+                            model.setId(josonObject.getString("App_Id"));
+                            model.setPackageName(josonObject.getString("App_PackageName"));
+                            model.setLogo(josonObject.getString("App_Logo"));
+                            model.setName(josonObject.getString("App_Name"));
+                            model.setInstallAmount(josonObject.getString("Install_Amount"));
+                            model.setDesc(josonObject.getString("App_Desc"));
 
-                        appData.add(model);
+                            appData.add(model);
 
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -263,24 +275,20 @@ public class EarnLoanCheck extends AppCompatActivity {
         protected void refreshList(String s) {
             super.onPostExecute(s);
 
-            // Replace the shared list only when the loaded list is non-empty and differs in size
-            if (appData.size() != VideoUtils.appList.size()) {
-                // An empty result, whether from an empty array or a failure on the first element,
-                // keeps the previous list on screen.
-                if (appData.size() != 0) {
+            // Replace the shared list whenever the loaded list is non-empty, so changed apps or
+            // amounts show even when the count stays the same. An empty result, from an empty
+            // array or elements that all fail, keeps the previous list on screen.
+            if (appData.size() != 0) {
 
-                    // A new list with the same size as the old one is never shown, even if its
-                    // contents differ.
-                    VideoUtils.appList = new ArrayList<>();
-                    VideoUtils.appList = appData;
+                VideoUtils.appList = new ArrayList<>();
+                VideoUtils.appList = appData;
 
-                    LinearLayoutManager verticalLayoutManager
-                            = new LinearLayoutManager(EarnLoanCheck.this, LinearLayoutManager.VERTICAL, false);
-                    // A new adapter is built because the old one still holds the replaced list.
-                    rcvView.setLayoutManager(verticalLayoutManager);
-                    adapter = new AdapterCreator(EarnLoanCheck.this, VideoUtils.appList);
-                    rcvView.setAdapter(adapter);
-                }
+                LinearLayoutManager verticalLayoutManager
+                        = new LinearLayoutManager(EarnLoanCheck.this, LinearLayoutManager.VERTICAL, false);
+                // A new adapter is built because the old one still holds the replaced list.
+                rcvView.setLayoutManager(verticalLayoutManager);
+                adapter = new AdapterCreator(EarnLoanCheck.this, VideoUtils.appList);
+                rcvView.setAdapter(adapter);
             }
         }
 
@@ -356,7 +364,9 @@ public class EarnLoanCheck extends AppCompatActivity {
 
                             Intent LaunchIntent = getPackageManager()
                                     .getLaunchIntentForPackage(appdata.get(position).getPackageName());
-                            startActivity(LaunchIntent);
+                            // A package without a launcher activity has no launch intent
+                            if (LaunchIntent != null)
+                                startActivity(LaunchIntent);
 
                         } else {
                             // Started before the store opens, with the amount and package of the

@@ -13,6 +13,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.view.View;
@@ -37,7 +39,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -202,5 +206,33 @@ public class VideoStatusTest {
         EarnMyCreationVideoPlayActivity player =
                 Robolectric.buildActivity(EarnMyCreationVideoPlayActivity.class, play).setup().get();
         assertEquals("big clip", ((TextView) player.findViewById(R.id.tvTitle)).getText().toString());
+    }
+
+    @Test
+    public void videoInfoRewardsOnlyOnScreenAndKeepsOneOrientationListener() {
+        ArrayList<VideoItem> videos = new ArrayList<>();
+        for (int i = 1; i <= 3; i++) {
+            videos.add(new VideoItem(i, "Clip " + i, 10, server.url("thumbs/funny_cat.png"), server.url("videos/funny_cat.mp4")));
+        }
+        VideoFileHelper.videoList = videos;
+        VideoFileHelper.selectedPosition = 0;
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        ActivityController<ClassVideoInfo> controller = Robolectric.buildActivity(ClassVideoInfo.class).setup();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200));
+        controller.pause(); // backgrounded before the 15 s are up: no coins until it is back
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(20));
+        assertEquals("0", UserSession.getPoints());
+        controller.resume();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(16));
+        assertEquals("20", UserSession.getPoints());
+
+        ViewPager pager = controller.get().findViewById(R.id.yviewpager);
+        pager.setCurrentItem(1);
+        pager.setCurrentItem(2);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(1, shadowOf(sensors).getListeners().size());
+        controller.pause().stop().destroy();
+        assertEquals(0, shadowOf(sensors).getListeners().size());
     }
 }
