@@ -30,6 +30,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -37,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 
@@ -170,5 +173,47 @@ public class OffersTest {
             }
         });
         assertEquals(0, VideoUtils.appList.size());
+    }
+
+    private static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.getClass().getName().startsWith("com.android.volley.")).count();
+    }
+
+    /** A list of the same length with other apps replaces the one shown; resumes share one queue. */
+    @Test
+    public void resumeShowsTheServersListOnOneRequestQueue() throws Exception {
+        ArrayList<AppItem> stale = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            AppItem item = new AppItem();
+            item.setName("Old app");
+            stale.add(item);
+        }
+        VideoUtils.appList = stale;
+        long before = volleyThreads();
+        ActivityController<EarnLoanCheck> screen = Robolectric.buildActivity(EarnLoanCheck.class).setup();
+        waitFor(() -> "Quick Notes".equals(VideoUtils.appList.get(0).getName()));
+        long one = volleyThreads();
+        screen.pause().resume().pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(one, volleyThreads());
+        screen.pause().stop().destroy();
+        waitFor(() -> volleyThreads() == before);
+    }
+
+    /** An entry that lacks a field is skipped; the entries after it still load, in the service and on the screen. */
+    @Test
+    public void offerEntryMissingAFieldIsSkipped() throws Exception {
+        JSONArray apps = new JSONObject(new String(Files.readAllBytes(new File("stubs/server/apps.json").toPath()),
+                StandardCharsets.UTF_8)).getJSONArray("AllAppData");
+        JSONArray withBad = new JSONArray().put(new JSONObject().put("App_Id", "0"));
+        for (int i = 0; i < apps.length(); i++) {
+            withBad.put(apps.get(i));
+        }
+        Robolectric.buildService(FirebaseDownloadService.class).get().new AppListTask(withBad, "AllAppData").execute();
+        waitFor(() -> VideoUtils.appList.size() == 3);
+        VideoUtils.appList = new ArrayList<>();
+        Robolectric.buildActivity(EarnLoanCheck.class).create().get().new AppLoadTask(withBad, "AllAppData").execute();
+        waitFor(() -> VideoUtils.appList.size() == 3);
     }
 }
