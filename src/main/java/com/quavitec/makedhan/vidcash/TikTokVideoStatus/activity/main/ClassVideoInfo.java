@@ -554,6 +554,7 @@ public class ClassVideoInfo extends BaseActivity {
     public void onDestroy() {
         if (orientationListener != null)
             orientationListener.disable();
+        DownloadManager.setDownloadListener(null);
         try{
             videoView.release();
         }catch (Exception e){
