@@ -87,11 +87,13 @@ public class DownloadedVideoActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int i, @NonNull String[] strArr, @NonNull int[] iArr) {
         // Must match the request code 5 passed to requestPermissions.
         if (i == 5) {
-            // On denial, it asks again for as long as the permission is still missing.
-            if (iArr[0] == PackageManager.PERMISSION_GRANTED) {
+            // On denial, it asks again while the permission is missing and the user may still be
+            // asked (not denied for good); an empty result (request dismissed) asks nothing.
+            if (iArr.length > 0 && iArr[0] == PackageManager.PERMISSION_GRANTED) {
                 loadDownloadedVideos();
                 videoAdapter.notifyDataSetChanged();
-            } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) !=PackageManager.PERMISSION_GRANTED) {
+            } else if (iArr.length > 0 && checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) !=PackageManager.PERMISSION_GRANTED
+                    && shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 5);
             }
         }

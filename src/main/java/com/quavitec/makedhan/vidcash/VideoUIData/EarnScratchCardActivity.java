@@ -27,6 +27,8 @@ import com.quavitec.makedhan.vidcash.VideoCodeForEarnReward.EarnMelvo_Vadhare_Co
 import java.util.Random;
 
 import unnamed.ActivityNavigator;
+import unnamed.AdClosedListener;
+import unnamed.AdHelper;
 import unnamed.NativeAdLoader;
 
 public class EarnScratchCardActivity extends AppCompatActivity {
@@ -128,22 +130,31 @@ public class EarnScratchCardActivity extends AppCompatActivity {
         watchButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UserSession.save("scratch", "10");
-                scratchLeftText.setText("Scratch Left: "+UserSession.getScratchLeft());
-                scratchLeftText.getBackground().setColorFilter(getResources().getColor(R.color.lightGray), PorterDuff.Mode.SRC_ATOP);
-                scratchLeftText.setTextColor(getResources().getColor(R.color.black));
-                messageLayout.setVisibility(View.GONE);
-                scratchCard.setVisibility(View.VISIBLE);
+                AdHelper.showAd(EarnScratchCardActivity.this, "false", new AdClosedListener() {
+                    @Override
+                    public void onAdClosed() {
+                        UserSession.save("scratch", "10");
+                        scratchLeftText.setText("Scratch Left: "+UserSession.getScratchLeft());
+                        scratchLeftText.getBackground().setColorFilter(getResources().getColor(R.color.lightGray), PorterDuff.Mode.SRC_ATOP);
+                        scratchLeftText.setTextColor(getResources().getColor(R.color.black));
+                        messageLayout.setVisibility(View.GONE);
+                        scratchCard.setVisibility(View.VISIBLE);
+                    }
+                });
             }
         });
         watchVideoLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 UserSession.playSound(R.raw.click);
-                ActivityNavigator.show(EarnScratchCardActivity.this);
                 UserSession.animateClick(watchVideoLayout);
-                MainAppController.getCoinPlayer().start();
-                UserSession.save("point",String.valueOf(Integer.parseInt(UserSession.getPoints())+50));
+                AdHelper.showAd(EarnScratchCardActivity.this, "false", new AdClosedListener() {
+                    @Override
+                    public void onAdClosed() {
+                        MainAppController.getCoinPlayer().start();
+                        UserSession.save("point",String.valueOf(Integer.parseInt(UserSession.getPoints())+50));
+                    }
+                });
             }
         });
 
@@ -248,7 +259,7 @@ public class EarnScratchCardActivity extends AppCompatActivity {
 
     private String generateRandomPoints() {
         String points = String.valueOf(new Random().nextInt(20)+1);
-        pointsText.setText(points + " Pt");
+        pointsText.setText(" Pt " + UserSession.getPoints());
 
         return points;
     }

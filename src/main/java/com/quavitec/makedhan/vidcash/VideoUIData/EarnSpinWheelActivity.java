@@ -28,6 +28,8 @@ import com.quavitec.makedhan.vidcash.VideoCodeForEarnReward.EarnMelvo_Vadhare_Co
 import java.util.Random;
 
 import unnamed.ActivityNavigator;
+import unnamed.AdClosedListener;
+import unnamed.AdHelper;
 import unnamed.NativeAdLoader;
 import com.bumptech.glide.Glide;
 
@@ -39,11 +41,11 @@ public class EarnSpinWheelActivity extends AppCompatActivity {
     private String firstTimeLogin = "false";
     private int currentAngle = 0;
     private ImageView spinButton;
-    public static LinearLayout watchVideoAdsLayout;
+    public LinearLayout watchVideoAdsLayout;
     private ImageView luckyWheelImage;
-    public static TextView watchVideoAdText;
+    public TextView watchVideoAdText;
     private TextView spinLeftText;
-    public static TextView timerText;
+    public TextView timerText;
     private Activity activity;
     private Dialog timerDialog;
     private Dialog outOfSpinDialog;
@@ -98,11 +100,14 @@ public class EarnSpinWheelActivity extends AppCompatActivity {
 
                 UserSession.playSound(R.raw.click);
 
-                ActivityNavigator.showAd(EarnSpinWheelActivity.this);
+                AdHelper.showAd(EarnSpinWheelActivity.this, "false", new AdClosedListener() {
+                    @Override
+                    public void onAdClosed() {
+                        MainAppController.getRewardSound().start();
 
-                MainAppController.getRewardSound().start();
-
-                addPoints(80);
+                        addPoints(80);
+                    }
+                });
             }
         });
 
@@ -241,6 +246,7 @@ public class EarnSpinWheelActivity extends AppCompatActivity {
 
                             @Override
                             public void onAnimationEnd(Animation animation) {
+                                spinButton.setEnabled(true);
                                 int pointFound = 1;
                                 try {
                                     pointFound = Integer.parseInt(getPointForAngle(360 - (currentAngle % 360)));
@@ -337,8 +343,8 @@ public class EarnSpinWheelActivity extends AppCompatActivity {
                                 timerDialog.dismiss();
                             }
                         });
+                        spinButton.setEnabled(true);
                     }
-                    spinButton.setEnabled(true);
                 }
                 UserSession.startButtonAnimation(spinButton);
             }

@@ -74,6 +74,7 @@ public class VideoBoardNewActivity extends AppCompatActivity implements View.OnC
 
 
     private int scrollDistance = 10; // Adjust the scrolling distance in pixels
+    private Handler handler;
     public ArrayList<PaymentUser> paymentUserArrayList = new ArrayList<>();
 
     @Override
@@ -175,13 +176,13 @@ public class VideoBoardNewActivity extends AppCompatActivity implements View.OnC
 
 
         // Bound to the main looper so smoothScrollBy always runs on the UI thread.
-        Handler handler = new Handler(Looper.getMainLooper());
+        handler = new Handler(Looper.getMainLooper());
         final Runnable scrollRunnable = new Runnable() {
             @Override
             public void run() {
                 paymentRecyclerView.smoothScrollBy(scrollDistance, 0);
-                // Reposts itself, so scrolling goes on until removeCallbacks in the listener below
-                // stops it.
+                // Reposts itself, so scrolling goes on until the listener below or onDestroy clears
+                // the handler.
                 handler.postDelayed(this, scrollDelay);
             }
         };
@@ -193,11 +194,11 @@ public class VideoBoardNewActivity extends AppCompatActivity implements View.OnC
 
                 if (layoutManager.findLastVisibleItemPosition() == layoutManager.getItemCount() - 1) {
                     // Last item is displayed, restart the list from the beginning
-                    handler.removeCallbacks(scrollRunnable);
+                    handler.removeCallbacksAndMessages(null);
                     // Waits 1 s, resets the list, then resumes scrolling after another 1 s, about
-                    // a 2 s pause at the end. onScrolled runs on the main thread, so this Handler
-                    // uses the main looper too.
-                    new Handler().postDelayed(new Runnable() {
+                    // a 2 s pause at the end. A later callback drops the pending reset, so one
+                    // reset and one scroll loop run at a time.
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
 
@@ -358,7 +359,7 @@ public class VideoBoardNewActivity extends AppCompatActivity implements View.OnC
 
                     break;
                 case R.id.freeloan:
-                    UserSession.playAnimation(videoStatusLayout);
+                    UserSession.playAnimation(freeLoanLayout);
 
                     if (UserSession.isNetworkAvailable(VideoBoardNewActivity.this)) {
 
@@ -386,6 +387,12 @@ public class VideoBoardNewActivity extends AppCompatActivity implements View.OnC
     public void onBackPressed() {
         super.onBackPressed();
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override

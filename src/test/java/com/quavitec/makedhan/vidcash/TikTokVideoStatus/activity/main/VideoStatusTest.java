@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.view.View;
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -202,5 +204,15 @@ public class VideoStatusTest {
         EarnMyCreationVideoPlayActivity player =
                 Robolectric.buildActivity(EarnMyCreationVideoPlayActivity.class, play).setup().get();
         assertEquals("big clip", ((TextView) player.findViewById(R.id.tvTitle)).getText().toString());
+    }
+
+    @Test
+    public void myVideosStopsAskingWhenStorageIsDeniedForGoodOrTheRequestIsDismissed() {
+        DownloadedVideoActivity activity = Robolectric.buildActivity(DownloadedVideoActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(5, asked.requestCode);
+        activity.onRequestPermissionsResult(5, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_DENIED});
+        activity.onRequestPermissionsResult(5, asked.requestedPermissions, new int[0]);
+        assertSame(asked, shadowOf(activity).getLastRequestedPermission());
     }
 }
