@@ -36,6 +36,8 @@ import java.util.List;
 import java.util.Random;
 
 import unnamed.ActivityNavigator;
+import unnamed.AdClosedListener;
+import unnamed.AdHelper;
 import unnamed.NativeAdLoader;
 
 public class SlotMainActivity extends AppCompatActivity {
@@ -204,13 +206,16 @@ public class SlotMainActivity extends AppCompatActivity {
 
                 UserSession.playSound(R.raw.click);
 
-                UserSession.putValue("slot", String.valueOf(Integer.parseInt(UserSession.getSlotCount()) + 1));
+                AdHelper.showAd(SlotMainActivity.this, "false", new AdClosedListener() {
+                    @Override
+                    public void onAdClosed() {
+                        UserSession.putValue("slot", String.valueOf(Integer.parseInt(UserSession.getSlotCount()) + 1));
 
-                ActivityNavigator.showVideoAd(SlotMainActivity.this);
+                        MainAppController.createButtonTextAnimator(watchAdsLayout, watchAdText).start();
 
-                MainAppController.createButtonTextAnimator(watchAdsLayout, watchAdText).start();
-
-                addPoints(10);
+                        addPoints(10);
+                    }
+                });
             }
         });
 

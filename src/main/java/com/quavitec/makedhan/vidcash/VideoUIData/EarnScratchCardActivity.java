@@ -27,6 +27,8 @@ import com.quavitec.makedhan.vidcash.VideoCodeForEarnReward.EarnMelvo_Vadhare_Co
 import java.util.Random;
 
 import unnamed.ActivityNavigator;
+import unnamed.AdClosedListener;
+import unnamed.AdHelper;
 import unnamed.NativeAdLoader;
 
 public class EarnScratchCardActivity extends AppCompatActivity {
@@ -35,15 +37,15 @@ public class EarnScratchCardActivity extends AppCompatActivity {
     LinearLayout spinLayout, videoLayout, extraLayout;
     private TextView pointsText;
     private TextView scratchLeftText;
-    public static TextView timeScratchText;
+    public TextView timeScratchText;
     private String randomPoints;
-    public static ScratchCard scratchCard;
-    public static TextView watchVideoText;
-    public static LinearLayout watchVideoLayout;
-    public static TextView messageText;
-    public static Button watchButton;
+    public ScratchCard scratchCard;
+    public TextView watchVideoText;
+    public LinearLayout watchVideoLayout;
+    public TextView messageText;
+    public Button watchButton;
     private String firstTimeLogin = "false";
-    public static LinearLayout messageLayout;
+    public LinearLayout messageLayout;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -128,22 +130,31 @@ public class EarnScratchCardActivity extends AppCompatActivity {
         watchButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UserSession.save("scratch", "10");
-                scratchLeftText.setText("Scratch Left: "+UserSession.getScratchLeft());
-                scratchLeftText.getBackground().setColorFilter(getResources().getColor(R.color.lightGray), PorterDuff.Mode.SRC_ATOP);
-                scratchLeftText.setTextColor(getResources().getColor(R.color.black));
-                messageLayout.setVisibility(View.GONE);
-                scratchCard.setVisibility(View.VISIBLE);
+                AdHelper.showAd(EarnScratchCardActivity.this, "false", new AdClosedListener() {
+                    @Override
+                    public void onAdClosed() {
+                        UserSession.save("scratch", "10");
+                        scratchLeftText.setText("Scratch Left: "+UserSession.getScratchLeft());
+                        scratchLeftText.getBackground().setColorFilter(getResources().getColor(R.color.lightGray), PorterDuff.Mode.SRC_ATOP);
+                        scratchLeftText.setTextColor(getResources().getColor(R.color.black));
+                        messageLayout.setVisibility(View.GONE);
+                        scratchCard.setVisibility(View.VISIBLE);
+                    }
+                });
             }
         });
         watchVideoLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 UserSession.playSound(R.raw.click);
-                ActivityNavigator.show(EarnScratchCardActivity.this);
                 UserSession.animateClick(watchVideoLayout);
-                MainAppController.getCoinPlayer().start();
-                UserSession.save("point",String.valueOf(Integer.parseInt(UserSession.getPoints())+50));
+                AdHelper.showAd(EarnScratchCardActivity.this, "false", new AdClosedListener() {
+                    @Override
+                    public void onAdClosed() {
+                        MainAppController.getCoinPlayer().start();
+                        UserSession.save("point",String.valueOf(Integer.parseInt(UserSession.getPoints())+50));
+                    }
+                });
             }
         });
 
@@ -156,7 +167,7 @@ public class EarnScratchCardActivity extends AppCompatActivity {
                 // The card counts as revealed once more than 20% is scratched
                 if(visiblePercent > 0.2) {
                     try {
-                        EarnScratchCardActivity.scratchCard.setVisibility(View.GONE);
+                        EarnScratchCardActivity.this.scratchCard.setVisibility(View.GONE);
                         messageLayout.setVisibility(View.VISIBLE);
                         int point=Integer.parseInt(UserSession.getTempPoint())+Integer.parseInt(randomPoints);
                         int scratchCount=Integer.parseInt(UserSession.getScratchCount())+1;
@@ -248,7 +259,7 @@ public class EarnScratchCardActivity extends AppCompatActivity {
 
     private String generateRandomPoints() {
         String points = String.valueOf(new Random().nextInt(20)+1);
-        pointsText.setText(points + " Pt");
+        pointsText.setText(" Pt " + UserSession.getPoints());
 
         return points;
     }

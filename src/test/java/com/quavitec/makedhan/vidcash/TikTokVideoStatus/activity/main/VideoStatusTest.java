@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.net.ConnectivityManager;
@@ -40,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 
@@ -234,5 +236,15 @@ public class VideoStatusTest {
         assertEquals(1, shadowOf(sensors).getListeners().size());
         controller.pause().stop().destroy();
         assertEquals(0, shadowOf(sensors).getListeners().size());
+    }
+
+    @Test
+    public void myVideosStopsAskingWhenStorageIsDeniedForGoodOrTheRequestIsDismissed() {
+        DownloadedVideoActivity activity = Robolectric.buildActivity(DownloadedVideoActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(5, asked.requestCode);
+        activity.onRequestPermissionsResult(5, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_DENIED});
+        activity.onRequestPermissionsResult(5, asked.requestedPermissions, new int[0]);
+        assertSame(asked, shadowOf(activity).getLastRequestedPermission());
     }
 }
