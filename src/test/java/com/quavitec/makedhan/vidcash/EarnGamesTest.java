@@ -161,6 +161,8 @@ public class EarnGamesTest {
         assertEquals("1", prefs().getString("scratchCount", null));
         assertEquals(String.valueOf(won), prefs().getString("scratchcardTemp", null));
         assertEquals("You won " + won + " points!", text(ShadowDialog.getLatestDialog(), R.id.tvDescription));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+        assertEquals(" Pt " + won, text(screen, R.id.tvPoints));
     }
 
     @Test
