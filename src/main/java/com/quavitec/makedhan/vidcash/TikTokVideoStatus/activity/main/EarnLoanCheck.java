@@ -62,8 +62,6 @@ public class EarnLoanCheck extends AppCompatActivity {
 
     TextView ptValue;
 
-    ArrayList<AppItem> appData;
-
     RecyclerView rcvView;
     AdapterCreator adapter;
 
@@ -165,9 +163,6 @@ public class EarnLoanCheck extends AppCompatActivity {
 
         if (rquest == null)
             rquest = Volley.newRequestQueue(this);
-
-
-        appData = new ArrayList<>();
 
         // No query parameters are added; the url is sent as read from the database.
         Uri.Builder builder = Uri.parse(url).buildUpon();
