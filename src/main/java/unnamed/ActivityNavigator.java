@@ -80,36 +80,8 @@ public class ActivityNavigator {
         }
     }
 
-    public static void openActivity(Activity activity, Class<?> target, String finishCaller) {
-        open(activity, target, finishCaller);
-    }
-
-    public static void navigateTo(Activity activity, Class<?> target, String finishCaller) {
-        open(activity, target, finishCaller);
-    }
-
-    public static void launch(Activity activity, Class<?> target, String finishCaller) {
-        open(activity, target, finishCaller);
-    }
-
     /** Leaves the screen. */
     public static void back(Activity activity) {
         activity.finish();
-    }
-
-    public static void goBack(Activity activity) {
-        back(activity);
-    }
-
-    public static void onBack(Activity activity) {
-        back(activity);
-    }
-
-    public static void handleBack(Activity activity) {
-        back(activity);
-    }
-
-    public static void closeScreen(Activity activity) {
-        back(activity);
     }
 }

@@ -157,7 +157,7 @@ public class OffersTest {
         new SimpleRec().onReceive(app,
                 new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:org.example.quicknotes")));
         assertEquals("50", UserSession.getPoints());
-        assertEquals("50", UserSession.getTempPoints());
+        assertEquals("50", UserSession.getTempPoint());
         assertEquals(0, db.countDownloads());
     }
 

@@ -38,14 +38,6 @@ public class MainAppController extends Application {
         return MediaPlayer.create(instance, R.raw.dialog);
     }
 
-    public static MediaPlayer getSpinWinSound() {
-        return MediaPlayer.create(instance, R.raw.dialog);
-    }
-
-    public static MediaPlayer getRewardSound() {
-        return MediaPlayer.create(instance, R.raw.click);
-    }
-
     public static MediaPlayer getCoinPlayer() {
         return MediaPlayer.create(instance, R.raw.click);
     }

@@ -21,7 +21,7 @@ import java.util.Random;
 /**
  * The user's data (profile, points and the counters of each earning screen), kept as text in the
  * application's "UserData" SharedPreferences, plus the click sound, press pulse, screen header
- * and network check the screens share. Several names do the same thing; each hands on to one body.
+ * and network check the screens share.
  */
 public class UserSession {
 
@@ -31,32 +31,12 @@ public class UserSession {
     // ---- choosing the store ----
 
     public static SharedPreferences getPrefs(String name) {
-        prefsName = name;
+        init(name);
         return prefs();
     }
 
     public static void init(String name) {
-        getPrefs(name);
-    }
-
-    public static void initPrefs(String name) {
-        getPrefs(name);
-    }
-
-    public static void initPreferences(String name) {
-        getPrefs(name);
-    }
-
-    public static void initSession(String name) {
-        getPrefs(name);
-    }
-
-    public static void loadPreferences(String name) {
-        getPrefs(name);
-    }
-
-    public static void loadUserData(String name) {
-        getPrefs(name);
+        prefsName = name;
     }
 
     private static SharedPreferences prefs() {
@@ -69,31 +49,11 @@ public class UserSession {
         prefs().edit().putString(key, value).apply();
     }
 
-    public static void put(String key, String value) {
-        putString(key, value);
-    }
-
-    public static void putValue(String key, String value) {
-        putString(key, value);
-    }
-
-    public static void save(String key, String value) {
-        putString(key, value);
-    }
-
-    public static void saveString(String key, String value) {
-        putString(key, value);
-    }
-
-    public static void saveValue(String key, String value) {
-        putString(key, value);
-    }
-
     public static void putBoolean(String key, boolean value) {
         prefs().edit().putBoolean(key, value).apply();
     }
 
-    public static void saveLong(String key, long value) {
+    public static void putLong(String key, long value) {
         prefs().edit().putLong(key, value).apply();
     }
 
@@ -127,48 +87,16 @@ public class UserSession {
         return prefs().getString(key, defaultFor(key));
     }
 
-    public static String get(String key) {
-        return getString(key);
-    }
-
-    public static String getValue(String key) {
-        return getString(key);
-    }
-
-    public static String getPreference(String key) {
-        return getString(key);
-    }
-
     public static long getLong(String key, long defaultValue) {
         return prefs().getLong(key, defaultValue);
     }
 
-    public static String getPoint() {
-        return getString("point");
-    }
-
     public static String getPoints() {
-        return getPoint();
-    }
-
-    public static String getCurrentPoint() {
-        return getPoint();
-    }
-
-    public static String getTotalPoints() {
-        return getPoint();
-    }
-
-    public static String getCoinCount() {
-        return getPoint();
+        return getString("point");
     }
 
     public static String getTempPoint() {
         return getString("tempPoint");
-    }
-
-    public static String getTempPoints() {
-        return getTempPoint();
     }
 
     public static String getSpin() {
@@ -191,10 +119,6 @@ public class UserSession {
         return getString("scratchBySpin");
     }
 
-    public static String getScratchCardStatus() {
-        return getScratchBySpin();
-    }
-
     public static String getSlotCount() {
         return getString("slot");
     }
@@ -211,16 +135,8 @@ public class UserSession {
         return getString("name");
     }
 
-    public static String getUserName() {
-        return getName();
-    }
-
     public static String getMobile() {
         return getString("mobile");
-    }
-
-    public static String getUserPhone() {
-        return getMobile();
     }
 
     public static String getEmail() {
@@ -256,14 +172,6 @@ public class UserSession {
         }
     }
 
-    public static Bitmap getPhoto() {
-        return getProfileBitmap();
-    }
-
-    public static Bitmap getUserImage() {
-        return getProfileBitmap();
-    }
-
     // ---- sound, press pulse, header, network ----
 
     public static void playSound(int rawId) {
@@ -288,30 +196,6 @@ public class UserSession {
         view.startAnimation(pulse);
     }
 
-    public static void pressEffect(View view) {
-        animateClick(view);
-    }
-
-    public static void playAnimation(View view) {
-        animateClick(view);
-    }
-
-    public static void startAnimation(View view) {
-        animateClick(view);
-    }
-
-    public static void startButtonAnimation(View view) {
-        animateClick(view);
-    }
-
-    public static void initAnimation(View view) {
-        animateClick(view);
-    }
-
-    public static void animateView(View view) {
-        animateClick(view);
-    }
-
     // Puts the title in the screen's tvTitle and the current points in its tvPoints (shown when
     // showPoints is true)
     public static void setHeader(Activity activity, String title, boolean showPoints) {
@@ -321,30 +205,14 @@ public class UserSession {
         }
         TextView pointsText = activity.findViewById(R.id.tvPoints);
         if (pointsText != null) {
-            pointsText.setText(getPoint());
+            pointsText.setText(getPoints());
             pointsText.setVisibility(showPoints ? View.VISIBLE : View.GONE);
         }
-    }
-
-    public static void setupHeader(Activity activity, String title, boolean showPoints) {
-        setHeader(activity, title, showPoints);
-    }
-
-    public static void syncProgress(Activity activity, String title, boolean showPoints) {
-        setHeader(activity, title, showPoints);
-    }
-
-    public static void setupToolbar(Activity activity, String title, boolean showPoints) {
-        setHeader(activity, title, showPoints);
     }
 
     public static boolean isNetworkAvailable(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
-    }
-
-    public static boolean checkInternet(Context context) {
-        return isNetworkAvailable(context);
     }
 }

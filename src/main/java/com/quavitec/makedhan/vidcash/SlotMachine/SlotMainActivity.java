@@ -65,9 +65,9 @@ public class SlotMainActivity extends AppCompatActivity {
     }
 
     public void addPoints(int amount) {
-        int outsideTemp = Integer.parseInt(UserSession.getTempPoints()) + amount;
-        UserSession.putValue("point", String.valueOf(Integer.parseInt(UserSession.getPoints()) + amount));
-        UserSession.putValue("tempPoint", String.valueOf(outsideTemp));
+        int outsideTemp = Integer.parseInt(UserSession.getTempPoint()) + amount;
+        UserSession.putString("point", String.valueOf(Integer.parseInt(UserSession.getPoints()) + amount));
+        UserSession.putString("tempPoint", String.valueOf(outsideTemp));
         onResume();
     }
 
@@ -76,7 +76,7 @@ public class SlotMainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.slot_main_activity_layout);
 
-        UserSession.initSession("UserData");
+        UserSession.init("UserData");
 
         offerLayout = findViewById(R.id.RL_Offer);
         closeImage = findViewById(R.id.ImgClose);
@@ -162,7 +162,7 @@ public class SlotMainActivity extends AppCompatActivity {
                         pullSound.start();
 
                         // Slot Count Manage
-                        UserSession.putValue("slot", String.valueOf(Integer.parseInt(UserSession.getSlotCount()) - 1));
+                        UserSession.putString("slot", String.valueOf(Integer.parseInt(UserSession.getSlotCount()) - 1));
 
                         spinButton.setEnabled(false);
 
@@ -209,7 +209,7 @@ public class SlotMainActivity extends AppCompatActivity {
                 AdHelper.showAd(SlotMainActivity.this, "false", new AdClosedListener() {
                     @Override
                     public void onAdClosed() {
-                        UserSession.putValue("slot", String.valueOf(Integer.parseInt(UserSession.getSlotCount()) + 1));
+                        UserSession.putString("slot", String.valueOf(Integer.parseInt(UserSession.getSlotCount()) + 1));
 
                         MainAppController.createButtonTextAnimator(watchAdsLayout, watchAdText).start();
 
@@ -231,8 +231,8 @@ public class SlotMainActivity extends AppCompatActivity {
                     Toast.makeText(SlotMainActivity.this, "You have not enough coins", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                UserSession.putValue("slot", String.valueOf(Integer.parseInt(UserSession.getSlotCount()) + 5));
-                UserSession.putValue("point", String.valueOf(Integer.parseInt(UserSession.getPoints()) - 50));
+                UserSession.putString("slot", String.valueOf(Integer.parseInt(UserSession.getSlotCount()) + 5));
+                UserSession.putString("point", String.valueOf(Integer.parseInt(UserSession.getPoints()) - 50));
 
                 Toast.makeText(SlotMainActivity.this, "You Got 5 Slot", Toast.LENGTH_SHORT).show();
             }
@@ -309,7 +309,7 @@ public class SlotMainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                ActivityNavigator.openActivity(SlotMainActivity.this, EarnHistoryActivity.class, "false");
+                ActivityNavigator.open(SlotMainActivity.this, EarnHistoryActivity.class, "false");
             }
         });
     }
@@ -335,8 +335,8 @@ public class SlotMainActivity extends AppCompatActivity {
                     Random r = new Random();
                     final int rand = r.nextInt(15) + 66;
 
-                    UserSession.putValue("point", "" + (Integer.parseInt(UserSession.getPoints()) + rand));
-                    UserSession.putValue("Extratemp", String.valueOf(Integer.parseInt(UserSession.getValue("Extratemp")) + rand));
+                    UserSession.putString("point", "" + (Integer.parseInt(UserSession.getPoints()) + rand));
+                    UserSession.putString("Extratemp", String.valueOf(Integer.parseInt(UserSession.getString("Extratemp")) + rand));
                     pointsText.setText("" + UserSession.getPoints());
 
                     new Handler().postDelayed(new Runnable() {
@@ -353,8 +353,8 @@ public class SlotMainActivity extends AppCompatActivity {
                     Random r = new Random();
                     final int rand = r.nextInt(11) + 20;
 
-                    UserSession.putValue("point", "" + (Integer.parseInt(UserSession.getPoints()) + rand));
-                    UserSession.putValue("Extratemp", String.valueOf(Integer.parseInt(UserSession.getValue("Extratemp")) + rand));
+                    UserSession.putString("point", "" + (Integer.parseInt(UserSession.getPoints()) + rand));
+                    UserSession.putString("Extratemp", String.valueOf(Integer.parseInt(UserSession.getString("Extratemp")) + rand));
                     pointsText.setText("" + UserSession.getPoints());
 
                     new Handler().postDelayed(new Runnable() {
@@ -371,8 +371,8 @@ public class SlotMainActivity extends AppCompatActivity {
                     Random r = new Random();
                     final int rand = r.nextInt(11) + 20;
 
-                    UserSession.putValue("point", "" + (Integer.parseInt(UserSession.getPoints()) + rand));
-                    UserSession.putValue("Extratemp", String.valueOf(Integer.parseInt(UserSession.getValue("Extratemp")) + rand));
+                    UserSession.putString("point", "" + (Integer.parseInt(UserSession.getPoints()) + rand));
+                    UserSession.putString("Extratemp", String.valueOf(Integer.parseInt(UserSession.getString("Extratemp")) + rand));
                     pointsText.setText("" + UserSession.getPoints());
 
                     new Handler().postDelayed(new Runnable() {
@@ -417,7 +417,7 @@ public class SlotMainActivity extends AppCompatActivity {
         TextView textViewSpin = dialog.findViewById(R.id.tvDescription);
         Button buttonOk = dialog.findViewById(R.id.btnOk);
 
-        if (UserSession.getScratchCardStatus().equals("0")) {
+        if (UserSession.getScratchBySpin().equals("0")) {
             textViewSpin.setText("You won " + message + " points, and get 1 scratch card!");
         } else {
             textViewSpin.setText("You won " + message + " points!");

@@ -113,21 +113,21 @@ public class EarnMelvo_Vadhare_Coin extends SadiActivity implements View.OnClick
         scratchLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UserSession.pressEffect(scratchLayout);
+                UserSession.animateClick(scratchLayout);
                 ActivityNavigator.open(EarnMelvo_Vadhare_Coin.this,EarnScratchCardActivity.class,"false");
             }
         });
         watchLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UserSession.pressEffect(watchLayout);
+                UserSession.animateClick(watchLayout);
                 ActivityNavigator.open(EarnMelvo_Vadhare_Coin.this,NewVideoSplash.class,"false");
             }
         });
         spinLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UserSession.pressEffect(spinLayout);
+                UserSession.animateClick(spinLayout);
                 ActivityNavigator.open(EarnMelvo_Vadhare_Coin.this,EarnSpinWheelActivity.class,"false");
             }
         });
@@ -227,7 +227,7 @@ public class EarnMelvo_Vadhare_Coin extends SadiActivity implements View.OnClick
             dimCard(option2Image);
         }else{
             dimCard(option3Image);
-            UserSession.saveLong("get_extra_time", currentTimeMillis());
+            UserSession.putLong("get_extra_time", currentTimeMillis());
             showRewardDialog();
         }
     }
@@ -258,11 +258,11 @@ public class EarnMelvo_Vadhare_Coin extends SadiActivity implements View.OnClick
         rewardText.setText("You have earned " + String.valueOf(totalCoins) + " Coins");
 
         int points = Integer.parseInt(UserSession.getPoints()) + totalCoins;
-        UserSession.saveString("point", ""+points);
+        UserSession.putString("point", ""+points);
 
         int EXTRA_TEMP = Integer.parseInt(UserSession.getString("Extratemp"));
         int extra_temp = EXTRA_TEMP + totalCoins;
-        UserSession.saveString("Extratemp" , String.valueOf(extra_temp));
+        UserSession.putString("Extratemp" , String.valueOf(extra_temp));
 
         if (extraTimeActive) {
             dialogTitleText.setText("Sorry");

@@ -40,7 +40,7 @@ public class EarnUpado_Home extends SadiActivity implements View.OnClickListener
         super.onCreate(savedInstanceState);
         setContentView(R.layout.melvo_paisa);
 
-        UserSession.loadUserData("UserData");
+        UserSession.init("UserData");
 
         ActivityNavigator.loadBannerAd(EarnUpado_Home.this);
         ActivityNavigator.loadInterstitialAd(EarnUpado_Home.this);
@@ -65,10 +65,10 @@ public class EarnUpado_Home extends SadiActivity implements View.OnClickListener
         TextView userNameToolbarText = findViewById(R.id.txtUserName);
         pointsToolbarText = findViewById(R.id.tvPointToolbar);
 
-        userNameToolbarText.setText(UserSession.getUserName());
+        userNameToolbarText.setText(UserSession.getName());
 
-        if (UserSession.getUserImage() != null) {
-            profileImage.setImageBitmap(UserSession.getUserImage());
+        if (UserSession.getProfileBitmap() != null) {
+            profileImage.setImageBitmap(UserSession.getProfileBitmap());
         }
     }
 
@@ -164,8 +164,8 @@ public class EarnUpado_Home extends SadiActivity implements View.OnClickListener
 
     private void showSuccessDialog(Boolean isUSD) {
         int point = Integer.parseInt(UserSession.getPoints()) - requiredPoints;
-        UserSession.saveString("point", String.valueOf(point));
-        UserSession.saveString("tempPoint", String.valueOf(point));
+        UserSession.putString("point", String.valueOf(point));
+        UserSession.putString("tempPoint", String.valueOf(point));
         dialog = new Dialog(EarnUpado_Home.this, R.style.creativeDialogTheme);
         dialog.setContentView(R.layout.bjp_dialog);
         Window window    = dialog.getWindow();

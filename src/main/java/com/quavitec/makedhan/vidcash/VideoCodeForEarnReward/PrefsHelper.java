@@ -17,7 +17,7 @@ public class PrefsHelper {
         int value = prefs.getInt(key, defaultValue);
         return value;
     }
-    public   void putInt2(String key, int value) {
+    public   void putInt(String key, int value) {
 
         prefs.edit().putInt(key, value).apply();
     }

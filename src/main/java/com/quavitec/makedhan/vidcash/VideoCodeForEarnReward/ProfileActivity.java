@@ -122,7 +122,7 @@ public class ProfileActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 UserSession.playSound(R.raw.click);
-                ActivityNavigator.openActivity(ProfileActivity.this, EarnUpado_Home.class, "false");
+                ActivityNavigator.open(ProfileActivity.this, EarnUpado_Home.class, "false");
             }
         });
 
@@ -130,7 +130,7 @@ public class ProfileActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 UserSession.playSound(R.raw.click);
-                ActivityNavigator.openActivity(ProfileActivity.this, EarnHistoryActivity.class, "false");
+                ActivityNavigator.open(ProfileActivity.this, EarnHistoryActivity.class, "false");
             }
         });
 
@@ -138,7 +138,7 @@ public class ProfileActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 UserSession.playSound(R.raw.click);
-                ActivityNavigator.openActivity(ProfileActivity.this, User_Detail.class, "false");
+                ActivityNavigator.open(ProfileActivity.this, User_Detail.class, "false");
             }
         });
     }

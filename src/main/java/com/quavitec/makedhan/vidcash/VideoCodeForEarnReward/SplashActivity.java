@@ -88,7 +88,7 @@ public class SplashActivity extends AppCompatActivity {
         // hostActivity.
         hostActivity = this;
 
-        if (!UserSession.checkInternet(this.getApplicationContext())) {
+        if (!UserSession.isNetworkAvailable(this.getApplicationContext())) {
             // No internet — show dialog and only continue once user taps OK
             showNoInternetDialog();
         } else {

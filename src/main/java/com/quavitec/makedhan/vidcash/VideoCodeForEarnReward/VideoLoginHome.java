@@ -69,8 +69,8 @@ public class VideoLoginHome extends SadiActivity {
         registerButton = findViewById(R.id.register);
         photoView = findViewById(R.id.imgpick);
 
-        if (UserSession.getPhoto() != null)
-            photoView.setImageBitmap(UserSession.getPhoto());
+        if (UserSession.getProfileBitmap() != null)
+            photoView.setImageBitmap(UserSession.getProfileBitmap());
 
 
         photoView.setOnClickListener(
@@ -104,14 +104,14 @@ public class VideoLoginHome extends SadiActivity {
                                     prefsEditor.commit();
 
                                     String encodeData = SadiActivity.encodeBitmapToBase64(bitmap);
-                                    UserSession.putValue("photo", encodeData);
-                                    UserSession.putValue("name", userName);
-                                    UserSession.putValue("mobile", phoneNumber);
-                                    UserSession.putValue("email", email);
+                                    UserSession.putString("photo", encodeData);
+                                    UserSession.putString("name", userName);
+                                    UserSession.putString("mobile", phoneNumber);
+                                    UserSession.putString("email", email);
                                     if (referalCodeInput.getText().length() == 6) {
-                                        points = Integer.parseInt(UserSession.getCurrentPoint());
+                                        points = Integer.parseInt(UserSession.getPoints());
                                         points = points + 500;
-                                        UserSession.putValue("point", "" + points);
+                                        UserSession.putString("point", "" + points);
                                         Toast.makeText(VideoLoginHome.this, "You get 500 coins", Toast.LENGTH_SHORT).show();
                                     }
                                     Intent registerIntent = new Intent(VideoLoginHome.this, VideoBoardNewActivity.class);

@@ -47,7 +47,7 @@ public class DownloadedVideoActivity extends AppCompatActivity {
         // Runs before the adapter is created. When permission is already held, the shared path
         // list is cleared and rescanned before it is handed to the adapter.
         checkStoragePermission();
-        UserSession.setupToolbar(activity, "My Videos", false);
+        UserSession.setHeader(activity, "My Videos", false);
         this.mainLayout = findViewById(R.id.ll_mainlinear);
         this.recyclerView = findViewById(R.id.recyclarView);
         this.recyclerView.setVisibility(View.VISIBLE);
@@ -113,6 +113,6 @@ public class DownloadedVideoActivity extends AppCompatActivity {
     public void onBackPressed() {
         // Back navigation goes through ActivityNavigator.closeScreen instead of the default
         // handling.
-        ActivityNavigator.closeScreen(this);
+        ActivityNavigator.back(this);
     }
 }

@@ -28,7 +28,7 @@ public class EarnHistoryActivity extends AppCompatActivity implements View.OnCli
         setContentView(R.layout.reward_demotwo);
 
         // Selects the "UserData" store before the preference reads and point total below.
-        UserSession.initPreferences("UserData");
+        UserSession.init("UserData");
         pointsText=(TextView)findViewById(R.id.tvPointToolbar);
         luckySpinPoints=findViewById(R.id.luckyspinpoint);
         scratchPoints=findViewById(R.id.scratchpoint);
@@ -38,11 +38,11 @@ public class EarnHistoryActivity extends AppCompatActivity implements View.OnCli
         withdrawButton.setOnClickListener(this);
         // Appending "" makes the argument a String whatever getPreference returns, so the text
         // overload of setText is chosen.
-        luckySpinPoints.setText(UserSession.getPreference("spintemp")+"");
-        scratchPoints.setText(UserSession.getPreference("scratchcardTemp")+"");
-        videoPoints.setText(UserSession.getPreference("videotemp")+"");
-        attendancePoints.setText(UserSession.getPreference("Extratemp")+"");
-        pointsText.setText(UserSession.getTotalPoints() + "");
+        luckySpinPoints.setText(UserSession.getString("spintemp")+"");
+        scratchPoints.setText(UserSession.getString("scratchcardTemp")+"");
+        videoPoints.setText(UserSession.getString("videotemp")+"");
+        attendancePoints.setText(UserSession.getString("Extratemp")+"");
+        pointsText.setText(UserSession.getPoints() + "");
         new NativeAdLoader().loadAd(this);
         ImageView imgAds = findViewById(R.id.imgAds);
         FrameLayout nativeAds = findViewById(R.id.NativeAdsContainer);
@@ -54,7 +54,7 @@ public class EarnHistoryActivity extends AppCompatActivity implements View.OnCli
         UserSession.playSound(R.raw.click);
         switch (view.getId()) {
             case R.id.withdraw:
-                ActivityNavigator.navigateTo(this,EarnUpado_Home.class,"false");
+                ActivityNavigator.open(this,EarnUpado_Home.class,"false");
                 break;
 
         }

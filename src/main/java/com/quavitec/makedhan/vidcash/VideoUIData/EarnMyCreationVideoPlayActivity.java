@@ -77,7 +77,7 @@ public class EarnMyCreationVideoPlayActivity extends AppCompatActivity {
         ActivityNavigator.initScreen(this);
         ActivityNavigator.initPlayerScreen(this);
         // Must run before getTotalPoints, which fills the toolbar points below.
-        UserSession.initPreferences("UserData");
+        UserSession.init("UserData");
         RelativeLayout bannerlayout = findViewById(R.id.BannerAdsContainer);
         Intent intent = getIntent();
         categoryName = intent.getStringExtra("categoryname");
@@ -121,7 +121,7 @@ public class EarnMyCreationVideoPlayActivity extends AppCompatActivity {
         TextView videoTitle = (TextView) toolbar.findViewById(R.id.tvTitle);
         pointsText = (TextView) toolbar.findViewById(R.id.tvPointVideoPlay);
         videoTitle.setText(videoName);
-        pointsText.setText(UserSession.getTotalPoints());
+        pointsText.setText(UserSession.getPoints());
         // Same 8-span grid as the downloaded list: every seventh item is full width, the rest take
         // half a row.
         GridLayoutManager staggeredGridLayoutManager = new GridLayoutManager(getApplicationContext(), 8);
@@ -233,14 +233,14 @@ public class EarnMyCreationVideoPlayActivity extends AppCompatActivity {
         moreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                UserSession.animateView(moreButton);
+                UserSession.animateClick(moreButton);
                 shareVideo();
             }
         });
         whatsappButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                UserSession.animateView(whatsappButton);
+                UserSession.animateClick(whatsappButton);
                 // Sharing goes ahead only if the package is installed. Otherwise the click only
                 // plays the animation.
                 boolean isWhatsapp = isAppInstalled("com.whatsapp");
@@ -252,7 +252,7 @@ public class EarnMyCreationVideoPlayActivity extends AppCompatActivity {
         facebookButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                UserSession.animateView(facebookButton);
+                UserSession.animateClick(facebookButton);
                 boolean isWhatsapp = isAppInstalled("com.facebook.katana");
                 if (isWhatsapp) {
                     shareVideoToApp("com.facebook.katana");
@@ -262,7 +262,7 @@ public class EarnMyCreationVideoPlayActivity extends AppCompatActivity {
         instagramButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                UserSession.animateView(instagramButton);
+                UserSession.animateClick(instagramButton);
                 boolean isWhatsapp = isAppInstalled("com.instagram.android");
                 if (isWhatsapp) {
                     shareVideoToApp("com.instagram.android");
@@ -323,7 +323,7 @@ public class EarnMyCreationVideoPlayActivity extends AppCompatActivity {
         videoView.pause();
 
         // Leaving goes through ActivityNavigator.closeScreen instead of the default back handling.
-        ActivityNavigator.closeScreen(this);
+        ActivityNavigator.back(this);
     }
 
     @Override

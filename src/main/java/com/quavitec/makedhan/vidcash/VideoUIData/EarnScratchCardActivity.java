@@ -66,7 +66,7 @@ public class EarnScratchCardActivity extends AppCompatActivity {
         nativead.show(this,NativeContainar,imgImageAds);
 
         UserSession.init("UserData");
-        UserSession.setupHeader(activity,getResources().getString(R.string.scratchCard), true);
+        UserSession.setHeader(activity,getResources().getString(R.string.scratchCard), true);
         Bundle extras = getIntent().getExtras();
         if(extras != null){
             firstTimeLogin = extras.getString("firstTimeLogin");
@@ -133,7 +133,7 @@ public class EarnScratchCardActivity extends AppCompatActivity {
                 AdHelper.showAd(EarnScratchCardActivity.this, "false", new AdClosedListener() {
                     @Override
                     public void onAdClosed() {
-                        UserSession.save("scratch", "10");
+                        UserSession.putString("scratch", "10");
                         scratchLeftText.setText("Scratch Left: "+UserSession.getScratchLeft());
                         scratchLeftText.getBackground().setColorFilter(getResources().getColor(R.color.lightGray), PorterDuff.Mode.SRC_ATOP);
                         scratchLeftText.setTextColor(getResources().getColor(R.color.black));
@@ -152,7 +152,7 @@ public class EarnScratchCardActivity extends AppCompatActivity {
                     @Override
                     public void onAdClosed() {
                         MainAppController.getCoinPlayer().start();
-                        UserSession.save("point",String.valueOf(Integer.parseInt(UserSession.getPoints())+50));
+                        UserSession.putString("point",String.valueOf(Integer.parseInt(UserSession.getPoints())+50));
                     }
                 });
             }
@@ -173,16 +173,16 @@ public class EarnScratchCardActivity extends AppCompatActivity {
                         int scratchCount=Integer.parseInt(UserSession.getScratchCount())+1;
                         int scratchleft=Integer.parseInt(UserSession.getScratchLeft())-1;
 
-                        UserSession.save("point",String.valueOf(Integer.parseInt(UserSession.getPoints())+Integer.parseInt(randomPoints)));
-                        UserSession.save("tempPoint",String.valueOf(point));
-                        UserSession.save("scratchCount",String.valueOf(scratchCount));
-                        UserSession.save("scratch",String.valueOf(scratchleft));
-                        UserSession.save("scratchcardTemp",String.valueOf(Integer.parseInt(UserSession.get("scratchcardTemp"))+Integer.parseInt(randomPoints)));
+                        UserSession.putString("point",String.valueOf(Integer.parseInt(UserSession.getPoints())+Integer.parseInt(randomPoints)));
+                        UserSession.putString("tempPoint",String.valueOf(point));
+                        UserSession.putString("scratchCount",String.valueOf(scratchCount));
+                        UserSession.putString("scratch",String.valueOf(scratchleft));
+                        UserSession.putString("scratchcardTemp",String.valueOf(Integer.parseInt(UserSession.getString("scratchcardTemp"))+Integer.parseInt(randomPoints)));
 
 
 
                         scratchLeftText.setText("Scratch Left: "+UserSession.getScratchLeft());
-                        UserSession.setupHeader(activity,getResources().getString(R.string.scratchCard), true);
+                        UserSession.setHeader(activity,getResources().getString(R.string.scratchCard), true);
                         if(UserSession.getScratchLeft().equals("0")){
                             scratchLeftText.getBackground().setColorFilter(getResources().getColor(R.color.red), PorterDuff.Mode.SRC_ATOP);
                             scratchLeftText.setTextColor(getResources().getColor(R.color.white));

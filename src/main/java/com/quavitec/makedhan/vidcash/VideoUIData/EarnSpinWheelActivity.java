@@ -53,10 +53,10 @@ public class EarnSpinWheelActivity extends AppCompatActivity {
 
     public void addPoints(int points) {
         int tempPoints = Integer.parseInt(UserSession.getTempPoint()) + points;
-        int totalPoints = Integer.parseInt(UserSession.getPoint()) + points;
-        UserSession.saveValue("point", String.valueOf(totalPoints));
-        UserSession.saveValue("tempPoint", String.valueOf(tempPoints));
-        UserSession.syncProgress(activity, getResources().getString(R.string.luckySpinner), true);
+        int totalPoints = Integer.parseInt(UserSession.getPoints()) + points;
+        UserSession.putString("point", String.valueOf(totalPoints));
+        UserSession.putString("tempPoint", String.valueOf(tempPoints));
+        UserSession.setHeader(activity, getResources().getString(R.string.luckySpinner), true);
     }
 
     @Override
@@ -73,9 +73,9 @@ public class EarnSpinWheelActivity extends AppCompatActivity {
         FrameLayout nativeContainer = (FrameLayout) findViewById(R.id.NativeAdsContainer);
         new NativeAdLoader().showNative(EarnSpinWheelActivity.this,nativeContainer,Native);
 
-        UserSession.loadPreferences("UserData");
+        UserSession.init("UserData");
 
-        UserSession.syncProgress(activity, getResources().getString(R.string.luckySpinner), true);
+        UserSession.setHeader(activity, getResources().getString(R.string.luckySpinner), true);
 
         Bundle extras = getIntent().getExtras();
 
@@ -103,7 +103,7 @@ public class EarnSpinWheelActivity extends AppCompatActivity {
                 AdHelper.showAd(EarnSpinWheelActivity.this, "false", new AdClosedListener() {
                     @Override
                     public void onAdClosed() {
-                        MainAppController.getRewardSound().start();
+                        MainAppController.getCoinPlayer().start();
 
                         addPoints(80);
                     }
@@ -145,7 +145,7 @@ public class EarnSpinWheelActivity extends AppCompatActivity {
         luckyWheelImage = (ImageView) findViewById(R.id.imgLuckyWheel);
         spinButton = (ImageView) findViewById(R.id.imgSpinButton);
         spinLeftText.setText("Spin Left: " + UserSession.getSpin());
-        UserSession.startButtonAnimation(spinButton);
+        UserSession.animateClick(spinButton);
 
         if (UserSession.getSpin().equals("0")) {
             spinLeftText.getBackground().setColorFilter(getResources().getColor(R.color.red), PorterDuff.Mode.SRC_ATOP);
@@ -190,9 +190,9 @@ public class EarnSpinWheelActivity extends AppCompatActivity {
                                     public void onAdClosed() {
                                         int spin = 10;
 
-                                        UserSession.saveValue("spin", String.valueOf(spin));
+                                        UserSession.putString("spin", String.valueOf(spin));
 
-                                        UserSession.saveValue("spinCount", String.valueOf(spin));
+                                        UserSession.putString("spinCount", String.valueOf(spin));
 
                                         adLoadingDialog.dismiss();
                                         outOfSpinDialog.dismiss();
@@ -259,15 +259,15 @@ public class EarnSpinWheelActivity extends AppCompatActivity {
                                 int spinCount = Integer.parseInt(UserSession.getSpinCount()) + 1;
                                 int spin = Integer.parseInt(UserSession.getSpin());
                                 int scratchBySpin = Integer.parseInt(UserSession.getScratchBySpin()) - 1;
-                                int totalPoint = Integer.parseInt(UserSession.getPoint()) + pointFound;
-                                UserSession.saveValue("point", String.valueOf(totalPoint));
-                                UserSession.saveValue("tempPoint", String.valueOf(tempPoints));
-                                UserSession.saveValue("spin", String.valueOf(spin - 1));
-                                UserSession.saveValue("spintemp",""+ (Integer.parseInt(UserSession.getValue("spintemp")) + pointFound));
-                                UserSession.saveValue("spinCount", String.valueOf(spinCount));
-                                UserSession.saveValue("scratchBySpin", String.valueOf(scratchBySpin));
+                                int totalPoint = Integer.parseInt(UserSession.getPoints()) + pointFound;
+                                UserSession.putString("point", String.valueOf(totalPoint));
+                                UserSession.putString("tempPoint", String.valueOf(tempPoints));
+                                UserSession.putString("spin", String.valueOf(spin - 1));
+                                UserSession.putString("spintemp",""+ (Integer.parseInt(UserSession.getString("spintemp")) + pointFound));
+                                UserSession.putString("spinCount", String.valueOf(spinCount));
+                                UserSession.putString("scratchBySpin", String.valueOf(scratchBySpin));
 
-                                UserSession.syncProgress(activity, getResources().getString(R.string.luckySpinner), true);
+                                UserSession.setHeader(activity, getResources().getString(R.string.luckySpinner), true);
 
 
                                 spinLeftText.setText("Spin Left: " + UserSession.getSpin());
@@ -313,7 +313,7 @@ public class EarnSpinWheelActivity extends AppCompatActivity {
                                     }
                                 });
 
-                                MainAppController.getSpinWinSound().start();
+                                MainAppController.getWinPlayer().start();
                             }
 
                             @Override
@@ -349,7 +349,7 @@ public class EarnSpinWheelActivity extends AppCompatActivity {
                         spinButton.setEnabled(true);
                     }
                 }
-                UserSession.startButtonAnimation(spinButton);
+                UserSession.animateClick(spinButton);
             }
         });
     }
@@ -388,6 +388,6 @@ public class EarnSpinWheelActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        ActivityNavigator.goBack(this);
+        ActivityNavigator.back(this);
     }
 }

@@ -90,10 +90,10 @@ public class VideoBoardNewActivity extends AppCompatActivity implements View.OnC
       ActivityNavigator.initialize(this);
 
         // Opens the UserData preferences before any UserSession getter below reads from them.
-        UserSession.initPreferences("UserData");
+        UserSession.init("UserData");
         // Integer.parseInt throws NumberFormatException, ending onCreate, if the stored coin count
         // is not a plain decimal integer.
-        int novaride = Integer.parseInt(UserSession.getCoinCount());
+        int novaride = Integer.parseInt(UserSession.getPoints());
 
         pointsText = findViewById(R.id.tvPoints);
 
@@ -105,7 +105,7 @@ public class VideoBoardNewActivity extends AppCompatActivity implements View.OnC
 
         videoStatusLayout = findViewById(R.id.llVideoStatus);
         adharAdLayout = findViewById(R.id.adharad);
-        UserSession.initAnimation(adharAdLayout);
+        UserSession.animateClick(adharAdLayout);
         luckySpinnerLayout = findViewById(R.id.llLuckySpinner);
         dailyCheckLayout = findViewById(R.id.llDailyCheck);
         scratchCardLayout = findViewById(R.id.ll_ScratchCard);
@@ -121,10 +121,10 @@ public class VideoBoardNewActivity extends AppCompatActivity implements View.OnC
         profileImage.setImageBitmap(UserSession.getProfileBitmap());
 
         username = findViewById(R.id.username);
-        username.setText(UserSession.getUserName());
+        username.setText(UserSession.getName());
 
         userphoneno = findViewById(R.id.userphoneno);
-        userphoneno.setText(UserSession.getUserPhone());
+        userphoneno.setText(UserSession.getMobile());
 
         videoStatusLayout.setOnClickListener(this);
 
@@ -133,7 +133,7 @@ public class VideoBoardNewActivity extends AppCompatActivity implements View.OnC
         adharAdLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UserSession.playAnimation(adharAdLayout);
+                UserSession.animateClick(adharAdLayout);
                 UserSession.playSound(R.raw.click);
                 ActivityNavigator.open(activity, MoneyLoanAmountType.class, "false");
             }
@@ -231,10 +231,10 @@ public class VideoBoardNewActivity extends AppCompatActivity implements View.OnC
     public void onPostResume() {
         super.onPostResume();
 
-        int novaride = Integer.parseInt(UserSession.getCoinCount());
-        pointsText.setText("" + UserSession.getTotalPoints());
+        int novaride = Integer.parseInt(UserSession.getPoints());
+        pointsText.setText("" + UserSession.getPoints());
 
-        UserSession.playAnimation(adharAdLayout);
+        UserSession.animateClick(adharAdLayout);
 
     }
 
@@ -251,7 +251,7 @@ public class VideoBoardNewActivity extends AppCompatActivity implements View.OnC
             switch (v.getId()) {
 
                 case R.id.llVideoStatus:
-                    UserSession.playAnimation(videoStatusLayout);
+                    UserSession.animateClick(videoStatusLayout);
 
                     if (UserSession.isNetworkAvailable(VideoBoardNewActivity.this)) {
 
@@ -264,7 +264,7 @@ public class VideoBoardNewActivity extends AppCompatActivity implements View.OnC
                     break;
 
                 case R.id.llGetCoin:
-                    UserSession.playAnimation(getCoinLayout);
+                    UserSession.animateClick(getCoinLayout);
 
                     if (UserSession.isNetworkAvailable(VideoBoardNewActivity.this)) {
 
@@ -281,7 +281,7 @@ public class VideoBoardNewActivity extends AppCompatActivity implements View.OnC
                     break;
 
                 case R.id.llLuckySpinner:
-                    UserSession.playAnimation(luckySpinnerLayout);
+                    UserSession.animateClick(luckySpinnerLayout);
 
                     if (UserSession.isNetworkAvailable(VideoBoardNewActivity.this)) {
 
@@ -294,7 +294,7 @@ public class VideoBoardNewActivity extends AppCompatActivity implements View.OnC
                     break;
 
                 case R.id.llDailyCheck:
-                    UserSession.playAnimation(dailyCheckLayout);
+                    UserSession.animateClick(dailyCheckLayout);
 
                     if (UserSession.isNetworkAvailable(VideoBoardNewActivity.this)) {
 
@@ -307,7 +307,7 @@ public class VideoBoardNewActivity extends AppCompatActivity implements View.OnC
                     break;
 
                 case R.id.ll_ScratchCard:
-                    UserSession.playAnimation(scratchCardLayout);
+                    UserSession.animateClick(scratchCardLayout);
 
                     if (UserSession.isNetworkAvailable(VideoBoardNewActivity.this)) {
 
@@ -321,7 +321,7 @@ public class VideoBoardNewActivity extends AppCompatActivity implements View.OnC
 
 
                 case R.id.ll_Invite:
-                    UserSession.playAnimation(inviteLayout);
+                    UserSession.animateClick(inviteLayout);
 
                     if (UserSession.isNetworkAvailable(VideoBoardNewActivity.this)) {
 
@@ -334,7 +334,7 @@ public class VideoBoardNewActivity extends AppCompatActivity implements View.OnC
                     break;
 
                 case R.id.ll_NewOffers:
-                    UserSession.playAnimation(newOffersLayout);
+                    UserSession.animateClick(newOffersLayout);
 
                     if (UserSession.isNetworkAvailable(VideoBoardNewActivity.this)) {
 
@@ -347,7 +347,7 @@ public class VideoBoardNewActivity extends AppCompatActivity implements View.OnC
                     break;
 
                 case R.id.ll_MyProfile:
-                    UserSession.playAnimation(myProfileLayout);
+                    UserSession.animateClick(myProfileLayout);
 
                     if (UserSession.isNetworkAvailable(VideoBoardNewActivity.this)) {
 
@@ -359,7 +359,7 @@ public class VideoBoardNewActivity extends AppCompatActivity implements View.OnC
 
                     break;
                 case R.id.freeloan:
-                    UserSession.playAnimation(freeLoanLayout);
+                    UserSession.animateClick(freeLoanLayout);
 
                     if (UserSession.isNetworkAvailable(VideoBoardNewActivity.this)) {
 
@@ -402,12 +402,12 @@ public class VideoBoardNewActivity extends AppCompatActivity implements View.OnC
         if (UserSession.getProfileBitmap()!= null)
             profileImage.setImageBitmap(UserSession.getProfileBitmap());
 
-        username.setText(UserSession.getUserName());
-        userphoneno.setText(UserSession.getUserPhone());
+        username.setText(UserSession.getName());
+        userphoneno.setText(UserSession.getMobile());
 
-        pointsText.setText("" + UserSession.getTotalPoints());
+        pointsText.setText("" + UserSession.getPoints());
 
-        UserSession.playAnimation(adharAdLayout);
+        UserSession.animateClick(adharAdLayout);
     }
 
     /**

@@ -51,7 +51,7 @@ public class VideoDailyCheckIn extends AppCompatActivity implements View.OnClick
         analytics = FirebaseAnalytics.getInstance(this);
         ActivityNavigator.prepare(this);
         ActivityNavigator.initialize(this);
-        UserSession.getPrefs("UserData");
+        UserSession.init("UserData");
         UserSession.setHeader(activity, getResources().getString(R.string.dailyCheck), true);
         ImageView imgAds = findViewById(R.id.imgAds);
         FrameLayout NativeAdsContainer= findViewById(R.id.NativeAdsContainer);
@@ -123,7 +123,7 @@ public class VideoDailyCheckIn extends AppCompatActivity implements View.OnClick
             // Enable the next available day button and disable others
             if (!UserSession.getPrefs("UserData").contains("day1")) {
                 day1Label.setEnabled(true);
-                UserSession.startAnimation(day1Label);
+                UserSession.animateClick(day1Label);
                 day2Label.setEnabled(false);
                 day3Label.setEnabled(false);
                 day4Label.setEnabled(false);
@@ -133,7 +133,7 @@ public class VideoDailyCheckIn extends AppCompatActivity implements View.OnClick
             } else if (!UserSession.getPrefs("UserData").contains("day2")) {
                 day1Label.setEnabled(false);
                 day2Label.setEnabled(true);
-                UserSession.startAnimation(day2Label);
+                UserSession.animateClick(day2Label);
                 day3Label.setEnabled(false);
                 day4Label.setEnabled(false);
                 day5Label.setEnabled(false);
@@ -143,7 +143,7 @@ public class VideoDailyCheckIn extends AppCompatActivity implements View.OnClick
                 day1Label.setEnabled(false);
                 day2Label.setEnabled(false);
                 day3Label.setEnabled(true);
-                UserSession.startAnimation(day3Label);
+                UserSession.animateClick(day3Label);
                 day4Label.setEnabled(false);
                 day5Label.setEnabled(false);
                 day6Label.setEnabled(false);
@@ -153,7 +153,7 @@ public class VideoDailyCheckIn extends AppCompatActivity implements View.OnClick
                 day2Label.setEnabled(false);
                 day3Label.setEnabled(false);
                 day4Label.setEnabled(true);
-                UserSession.startAnimation(day4Label);
+                UserSession.animateClick(day4Label);
                 day5Label.setEnabled(false);
                 day6Label.setEnabled(false);
                 day7Label.setEnabled(false);
@@ -163,7 +163,7 @@ public class VideoDailyCheckIn extends AppCompatActivity implements View.OnClick
                 day3Label.setEnabled(false);
                 day4Label.setEnabled(false);
                 day5Label.setEnabled(true);
-                UserSession.startAnimation(day5Label);
+                UserSession.animateClick(day5Label);
                 day6Label.setEnabled(false);
                 day7Label.setEnabled(false);
             } else if (!UserSession.getPrefs("UserData").contains("day6")) {
@@ -173,7 +173,7 @@ public class VideoDailyCheckIn extends AppCompatActivity implements View.OnClick
                 day4Label.setEnabled(false);
                 day5Label.setEnabled(false);
                 day6Label.setEnabled(true);
-                UserSession.startAnimation(day6Label);
+                UserSession.animateClick(day6Label);
                 day7Label.setEnabled(false);
             } else if (!UserSession.getPrefs("UserData").contains("day7")) {
                 day1Label.setEnabled(false);
@@ -183,7 +183,7 @@ public class VideoDailyCheckIn extends AppCompatActivity implements View.OnClick
                 day5Label.setEnabled(false);
                 day6Label.setEnabled(false);
                 day7Label.setEnabled(true);
-                UserSession.startAnimation(day7Label);
+                UserSession.animateClick(day7Label);
             }
         }
          scratchLayout = findViewById(R.id.scratchll);
@@ -194,7 +194,7 @@ public class VideoDailyCheckIn extends AppCompatActivity implements View.OnClick
             @Override
             public void onClick(View v) {
                 UserSession.animateClick(scratchLayout);
-                ActivityNavigator.launch(VideoDailyCheckIn.this, EarnScratchCardActivity.class,"false");
+                ActivityNavigator.open(VideoDailyCheckIn.this, EarnScratchCardActivity.class,"false");
             }
         });
 
@@ -202,14 +202,14 @@ public class VideoDailyCheckIn extends AppCompatActivity implements View.OnClick
             @Override
             public void onClick(View v) {
                 UserSession.animateClick(videoLayout);
-                ActivityNavigator.launch(VideoDailyCheckIn.this, NewVideoSplash.class,"false");
+                ActivityNavigator.open(VideoDailyCheckIn.this, NewVideoSplash.class,"false");
             }
         });
         spinLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 UserSession.animateClick(spinLayout);
-                ActivityNavigator.launch(VideoDailyCheckIn.this, EarnSpinWheelActivity.class,"false");
+                ActivityNavigator.open(VideoDailyCheckIn.this, EarnSpinWheelActivity.class,"false");
             }
         });
         updateDayViews();
@@ -218,7 +218,7 @@ public class VideoDailyCheckIn extends AppCompatActivity implements View.OnClick
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tvDay1:
-                int currentPoint = Integer.parseInt(UserSession.getPoint()) + Integer.parseInt(String.valueOf(10));
+                int currentPoint = Integer.parseInt(UserSession.getPoints()) + Integer.parseInt(String.valueOf(10));
                 int tempCurrentPoint = Integer.parseInt(UserSession.getTempPoint()) + Integer.parseInt(String.valueOf(10));
 
                 // Day 1 Reward Code
@@ -235,7 +235,7 @@ public class VideoDailyCheckIn extends AppCompatActivity implements View.OnClick
                 showRewardDialog(String.valueOf(10));
                 break;
             case R.id.tvDay2:
-                int currentPoint1 = Integer.parseInt(UserSession.getPoint()) + Integer.parseInt(String.valueOf(15));
+                int currentPoint1 = Integer.parseInt(UserSession.getPoints()) + Integer.parseInt(String.valueOf(15));
                 int tempCurrentPoint1 = Integer.parseInt(UserSession.getTempPoint()) + Integer.parseInt(String.valueOf(15));
                 // Day 2 Reward Code
                 UserSession.putBoolean("day2", true);
@@ -251,7 +251,7 @@ public class VideoDailyCheckIn extends AppCompatActivity implements View.OnClick
                 showRewardDialog(String.valueOf(15));
                 break;
             case R.id.tvDay3:
-                int currentPoint3 = Integer.parseInt(UserSession.getPoint()) + Integer.parseInt(String.valueOf(20));
+                int currentPoint3 = Integer.parseInt(UserSession.getPoints()) + Integer.parseInt(String.valueOf(20));
                 int tempCurrentPoint3 = Integer.parseInt(UserSession.getTempPoint()) + Integer.parseInt(String.valueOf(20));
 
                 // Day 3 Reward Code
@@ -268,7 +268,7 @@ public class VideoDailyCheckIn extends AppCompatActivity implements View.OnClick
                 showRewardDialog(String.valueOf(20));
                 break;
             case R.id.tvDay4:
-                int currentPoint4 = Integer.parseInt(UserSession.getPoint()) + Integer.parseInt(String.valueOf(25));
+                int currentPoint4 = Integer.parseInt(UserSession.getPoints()) + Integer.parseInt(String.valueOf(25));
                 int tempCurrentPoint4 = Integer.parseInt(UserSession.getTempPoint()) + Integer.parseInt(String.valueOf(25));
                 // Day 4 Reward Code
                 UserSession.putBoolean("day4", true);
@@ -284,7 +284,7 @@ public class VideoDailyCheckIn extends AppCompatActivity implements View.OnClick
                 showRewardDialog(String.valueOf(25));
                 break;
             case R.id.tvDay5:
-                int currentPoint5 = Integer.parseInt(UserSession.getPoint()) + Integer.parseInt(String.valueOf(30));
+                int currentPoint5 = Integer.parseInt(UserSession.getPoints()) + Integer.parseInt(String.valueOf(30));
                 int tempCurrentPoint5 = Integer.parseInt(UserSession.getTempPoint()) + Integer.parseInt(String.valueOf(30));
                 // Day 5 Reward Code
                 UserSession.putBoolean("day5", true);
@@ -300,7 +300,7 @@ public class VideoDailyCheckIn extends AppCompatActivity implements View.OnClick
                 showRewardDialog(String.valueOf(30));
                 break;
             case R.id.tvDay6:
-                int currentPoint6 = Integer.parseInt(UserSession.getPoint()) + Integer.parseInt(String.valueOf(35));
+                int currentPoint6 = Integer.parseInt(UserSession.getPoints()) + Integer.parseInt(String.valueOf(35));
                 int tempCurrentPoint6 = Integer.parseInt(UserSession.getTempPoint()) + Integer.parseInt(String.valueOf(35));
                 // Day 6 Reward Code
                 UserSession.putBoolean("day6", true);
@@ -316,7 +316,7 @@ public class VideoDailyCheckIn extends AppCompatActivity implements View.OnClick
                 showRewardDialog(String.valueOf(35));
                 break;
             case R.id.tvDay7:
-                int currentPoint7 = Integer.parseInt(UserSession.getPoint()) + Integer.parseInt(String.valueOf(40));
+                int currentPoint7 = Integer.parseInt(UserSession.getPoints()) + Integer.parseInt(String.valueOf(40));
                 int tempCurrentPoint7 = Integer.parseInt(UserSession.getTempPoint()) + Integer.parseInt(String.valueOf(40));
                 // Day 7 Reward Code
                 UserSession.putBoolean("day7", true);
@@ -485,7 +485,7 @@ public class VideoDailyCheckIn extends AppCompatActivity implements View.OnClick
 
     @Override
     public void onBackPressed() {
-        ActivityNavigator.onBack(this);
+        ActivityNavigator.back(this);
     }
 
 }

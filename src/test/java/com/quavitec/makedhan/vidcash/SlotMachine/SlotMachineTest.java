@@ -46,8 +46,8 @@ public class SlotMachineTest {
     @Config(qualifiers = "w320dp-h470dp-mdpi")
     public void spinIsScoredWhenAllReelsStopAndNoSlotsLeftShowsOffer() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
-        UserSession.initSession("UserData");
-        UserSession.putValue("slot", "1");
+        UserSession.init("UserData");
+        UserSession.putString("slot", "1");
         SlotMainActivity screen = Robolectric.buildActivity(SlotMainActivity.class).setup().get();
         // every reel scrolls by the same offset (10000 px), so all three come to rest on the same
         // picture: on this screen, the first one
@@ -87,7 +87,7 @@ public class SlotMachineTest {
     @Test
     public void leavingDuringASpinKeepsTheWinAndShowsNoDialog() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
-        UserSession.initSession("UserData");
+        UserSession.init("UserData");
         ActivityController<SlotMainActivity> controller = Robolectric.buildActivity(SlotMainActivity.class).setup();
         controller.get().random = new Random() {
             @Override
@@ -105,14 +105,14 @@ public class SlotMachineTest {
 
     @Test
     public void fiveMoreSlotsCostFiftyPoints() {
-        UserSession.initSession("UserData");
-        UserSession.putValue("slot", "0");
-        UserSession.putValue("point", "40");
+        UserSession.init("UserData");
+        UserSession.putString("slot", "0");
+        UserSession.putString("point", "40");
         View getMore = Robolectric.buildActivity(SlotMainActivity.class).setup().get().findViewById(R.id.LL_GetMoreSlot);
         getMore.performClick();
         assertEquals("0", UserSession.getSlotCount());
         assertEquals("40", UserSession.getPoints());
-        UserSession.putValue("point", "60");
+        UserSession.putString("point", "60");
         getMore.performClick();
         assertEquals("5", UserSession.getSlotCount());
         assertEquals("10", UserSession.getPoints());

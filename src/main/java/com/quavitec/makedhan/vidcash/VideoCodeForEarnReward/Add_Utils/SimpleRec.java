@@ -18,7 +18,7 @@ public class SimpleRec extends BroadcastReceiver {
     @Override
     public void onReceive(final Context context, final Intent intent) {
         dbadp = new DownloadDatabase(context);
-        UserSession.initPrefs("UserData");
+        UserSession.init("UserData");
         PackageManager pm = context.getPackageManager();
         try {
             List appPackages = pm.getInstalledPackages(PackageManager.GET_META_DATA);
@@ -38,11 +38,11 @@ public class SimpleRec extends BroadcastReceiver {
                     if (!dbadp.getAidByPackage(((PackageInfo) appPackages.get(i)).packageName).equals("")) {
                         String aId = dbadp.getAidByPackage(((PackageInfo) appPackages.get(i)).packageName);
                         if (isInstalled(((PackageInfo) appPackages.get(i)).packageName, context)) {
-                            int newPoint = Integer.parseInt(UserSession.getPoint()) + Integer.parseInt(aId);
+                            int newPoint = Integer.parseInt(UserSession.getPoints()) + Integer.parseInt(aId);
                             int newTempPoint = Integer.parseInt(UserSession.getTempPoint()) + Integer.parseInt(aId);
 
-                            UserSession.putValue("point", String.valueOf(newPoint));
-                            UserSession.putValue("tempPoint", String.valueOf(newTempPoint));
+                            UserSession.putString("point", String.valueOf(newPoint));
+                            UserSession.putString("tempPoint", String.valueOf(newTempPoint));
                             dbadp.deleteDownload(((PackageInfo) appPackages.get(i)).packageName);
                         }
                         break;

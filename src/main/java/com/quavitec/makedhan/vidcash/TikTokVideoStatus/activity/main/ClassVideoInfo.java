@@ -197,10 +197,10 @@ public class ClassVideoInfo extends BaseActivity {
                 pointProgressBar.setProgress(100);
                 Toast.makeText(ClassVideoInfo.this,"You get 20 coins.",Toast.LENGTH_SHORT).show();
                 progressStatus=3;
-                UserSession.put("point", String.valueOf(Integer.parseInt(UserSession.getPoints()) + 20));
-                UserSession.put("videotemp",String.valueOf(Integer.parseInt(UserSession.get("videotemp")) + 20));
+                UserSession.putString("point", String.valueOf(Integer.parseInt(UserSession.getPoints()) + 20));
+                UserSession.putString("videotemp",String.valueOf(Integer.parseInt(UserSession.getString("videotemp")) + 20));
 
-                videoRewardHelper.putInt2("reward_coins",videoRewardHelper.getInt("reward_coins",0)+20);
+                videoRewardHelper.putInt("reward_coins",videoRewardHelper.getInt("reward_coins",0)+20);
             }
         };
         countDownTimer.start();
@@ -584,7 +584,7 @@ public class ClassVideoInfo extends BaseActivity {
         if (getResources().getConfiguration().orientation == 2) {
             setRequestedOrientation(1);
         } else if (MainActivity.active) {
-            ActivityNavigator.goBack(this);
+            ActivityNavigator.back(this);
         } else {
             startActivity(new Intent(this, MainActivity.class));
 

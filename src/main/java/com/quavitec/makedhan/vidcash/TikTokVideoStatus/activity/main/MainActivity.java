@@ -94,6 +94,6 @@ public class MainActivity extends BaseActivity {
         active = false;
         // super.onBackPressed is not called, so ActivityNavigator.handleBack alone decides what
         // back does.
-        ActivityNavigator.handleBack(this);
+        ActivityNavigator.back(this);
     }
 }
