@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 3, 5, 6, 7 and 8 (registration and the earning games) and the rules they rest on. */
+/** Registration and the earning games, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class EarnGamesTest {
     private final Application app = RuntimeEnvironment.getApplication();

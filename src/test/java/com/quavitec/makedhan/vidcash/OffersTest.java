@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowApplication;
 
 import unnamed.AppItem;
 
-/** Jobs 2 and 16: remote config with the offer list, and the app offers. */
+/** Remote config with the offer list, and the app offers. */
 @RunWith(RobolectricTestRunner.class)
 public class OffersTest {
     private final Application app = RuntimeEnvironment.getApplication();

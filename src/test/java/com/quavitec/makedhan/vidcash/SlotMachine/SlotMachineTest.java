@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Job 9, the slot machine. */
+/** The slot machine. */
 @RunWith(RobolectricTestRunner.class)
 public class SlotMachineTest {
 
