@@ -65,9 +65,9 @@ public class SlotMainActivity extends AppCompatActivity {
     }
 
     public void addPoints(int amount) {
-        int outsideTemp = Integer.parseInt(UserSession.getTempPoint()) + amount;
+        int tempPoints = Integer.parseInt(UserSession.getTempPoint()) + amount;
         UserSession.putString("point", String.valueOf(Integer.parseInt(UserSession.getPoints()) + amount));
-        UserSession.putString("tempPoint", String.valueOf(outsideTemp));
+        UserSession.putString("tempPoint", String.valueOf(tempPoints));
         onResume();
     }
 
@@ -492,11 +492,11 @@ public class SlotMainActivity extends AppCompatActivity {
     }
 
     class ReelItem implements SlotItem {
-        int itemIndex, createView;
+        int itemIndex, reel;
 
-        public ReelItem(int i, int j) {
-            createView = i;
-            itemIndex = j;
+        public ReelItem(int reel, int index) {
+            this.reel = reel;
+            itemIndex = index;
         }
 
         @Override
@@ -507,11 +507,11 @@ public class SlotMainActivity extends AppCompatActivity {
             ImageView image = v.findViewById(R.id.itemImage);
             Resources res = getResources();
 
-            if (createView == 1) {
+            if (reel == 1) {
                 image.setImageResource(reel1Images[this.itemIndex]);
-            } else if (createView == 2) {
+            } else if (reel == 2) {
                 image.setImageResource(reel2Images[this.itemIndex]);
-            } else if (createView == 3) {
+            } else if (reel == 3) {
                 image.setImageResource(reel3Images[this.itemIndex]);
             }
 
