@@ -275,8 +275,8 @@ public class SlotMainActivity extends AppCompatActivity {
 
         //For Layout Changes
         Display display = getWindowManager().getDefaultDisplay();
-        int width2 = display.getWidth();
-        int height2 = display.getHeight();
+        int displayWidth = display.getWidth();
+        int displayHeight = display.getHeight();
 
         //define layout
         frameLayout = findViewById(R.id.rlFrame);
@@ -284,25 +284,25 @@ public class SlotMainActivity extends AppCompatActivity {
         likeImage = findViewById(R.id.imgLike);
 
         //set layout
-        int frameWidth = width2 * 97 / 100;
-        int frameHeight = width2 * 45 / 100;
+        int frameWidth = displayWidth * 97 / 100;
+        int frameHeight = displayWidth * 45 / 100;
 
         RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(frameWidth + 5, frameHeight);
         layoutParams2.addRule(RelativeLayout.CENTER_IN_PARENT);
         frameLayout.setLayoutParams(layoutParams2);
 
-        int ll1Width = width2 * 95 / 100;
-        int ll1Height = height2 * 50 / 100;
-        RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(ll1Width, ll1Height);
+        int mainFrameWidth = displayWidth * 95 / 100;
+        int mainFrameHeight = displayHeight * 50 / 100;
+        RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(mainFrameWidth, mainFrameHeight);
         layoutParams3.addRule(RelativeLayout.CENTER_IN_PARENT);
         mainFrameLayout.setLayoutParams(layoutParams3);
 
-        int imgWidth = width2 * 70 / 100;
-        int imgHeight = width2 * 40 / 100;
+        int imgWidth = displayWidth * 70 / 100;
+        int imgHeight = displayWidth * 40 / 100;
 
         RelativeLayout.LayoutParams parameters = new RelativeLayout.LayoutParams(imgWidth, imgHeight);
         parameters.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        parameters.setMargins(0, (width2 * 10) / 100, 0, 0);
+        parameters.setMargins(0, (displayWidth * 10) / 100, 0, 0);
         likeImage.setLayoutParams(parameters);
 
         pointsText.setOnClickListener(new View.OnClickListener() {
