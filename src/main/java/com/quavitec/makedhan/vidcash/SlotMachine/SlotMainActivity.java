@@ -403,12 +403,12 @@ public class SlotMainActivity extends AppCompatActivity {
         //Setting the layout to the dialog
         dialog.setContentView(R.layout.layout_dialog_spin_new);
 
-        FrameLayout frameLayout = dialog.findViewById(R.id.NativeContainar);
-        ImageView layout = dialog.findViewById(R.id.banner_layout);
+        FrameLayout nativeContainer = dialog.findViewById(R.id.NativeContainar);
+        ImageView bannerImage = dialog.findViewById(R.id.banner_layout);
 
         //loadAd
         NativeAdLoader nativeAdLoader = new NativeAdLoader();
-        nativeAdLoader.loadNativeAd(SlotMainActivity.this, frameLayout, layout);
+        nativeAdLoader.loadNativeAd(SlotMainActivity.this, nativeContainer, bannerImage);
 
         //Setting the background of the dialog
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
