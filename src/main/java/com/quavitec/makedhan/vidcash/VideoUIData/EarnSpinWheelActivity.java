@@ -36,7 +36,7 @@ import com.bumptech.glide.Glide;
 public class EarnSpinWheelActivity extends AppCompatActivity {
     LinearLayout watchVideosLayout,extraCoinLayout,scratchCardLayout;
     private static final Random random = new Random();
-    private static final String[] angle = new String[]{"02","03","04", "05","06","07", "08", "09","10", "11", "12", "01"};
+    private static final String[] segmentPoints = new String[]{"02","03","04", "05","06","07", "08", "09","10", "11", "12", "01"};
     private int lastAngle = 0;
     private String firstTimeLogin = "false";
     private int currentAngle = 0;
@@ -367,23 +367,23 @@ public class EarnSpinWheelActivity extends AppCompatActivity {
     }
 
     // Maps the wheel's stopping angle to the label of its 30-degree segment; null outside all segments
-    private String getPointForAngle(int i) {
-        int length = 0;
-        String str = null;
+    private String getPointForAngle(int angle) {
+        int segment = 0;
+        String point = null;
         do {
             try {
-                if (((float) i) >= ((float) ((length * 2) + 1)) * 15.0f && ((float) i) < ((float) ((length * 2) + 3)) * 15.0f) {
-                    str = angle[length];
+                if (((float) angle) >= ((float) ((segment * 2) + 1)) * 15.0f && ((float) angle) < ((float) ((segment * 2) + 3)) * 15.0f) {
+                    point = segmentPoints[segment];
                 }
             } catch (Exception e) {
                 System.out.println("HHH..." + e.toString());
             }
-            length++;
-            if (str != null) {
+            segment++;
+            if (point != null) {
                 break;
             }
-        } while (length < 12);
-        return str;
+        } while (segment < 12);
+        return point;
     }
 
     @Override
