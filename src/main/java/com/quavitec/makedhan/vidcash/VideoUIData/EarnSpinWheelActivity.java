@@ -69,9 +69,9 @@ public class EarnSpinWheelActivity extends AppCompatActivity {
         ActivityNavigator.showAd(this);
 
         new NativeAdLoader().preload(this);
-         ImageView Native = (ImageView) findViewById(R.id.imgAds);
+         ImageView adImage = (ImageView) findViewById(R.id.imgAds);
         FrameLayout nativeContainer = (FrameLayout) findViewById(R.id.NativeAdsContainer);
-        new NativeAdLoader().showNative(EarnSpinWheelActivity.this,nativeContainer,Native);
+        new NativeAdLoader().showNative(EarnSpinWheelActivity.this,nativeContainer,adImage);
 
         UserSession.init("UserData");
 
@@ -170,7 +170,7 @@ public class EarnSpinWheelActivity extends AppCompatActivity {
                         outOfSpinDialog.show();
 
                         Button watchButton = (Button) outOfSpinDialog.findViewById(R.id.btnWatch);
-                        Button letterButton = (Button) outOfSpinDialog.findViewById(R.id.btnLetter);
+                        Button laterButton = (Button) outOfSpinDialog.findViewById(R.id.btnLetter);
 
 
                         watchButton.setOnClickListener(new View.OnClickListener() {
@@ -205,10 +205,10 @@ public class EarnSpinWheelActivity extends AppCompatActivity {
                             }
                         });
 
-                        letterButton.setOnClickListener(new View.OnClickListener() {
+                        laterButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                UserSession.animateClick(letterButton);
+                                UserSession.animateClick(laterButton);
                                 outOfSpinDialog.dismiss();
 
                             }
@@ -253,7 +253,7 @@ public class EarnSpinWheelActivity extends AppCompatActivity {
                                 int pointFound = 1;
                                 try {
                                     pointFound = Integer.parseInt(getPointForAngle(360 - (currentAngle % 360)));
-                                } catch (NumberFormatException e1) {
+                                } catch (NumberFormatException e) {
                                 }
                                 int tempPoints = Integer.parseInt(UserSession.getTempPoint()) + pointFound;
                                 int spinCount = Integer.parseInt(UserSession.getSpinCount()) + 1;
