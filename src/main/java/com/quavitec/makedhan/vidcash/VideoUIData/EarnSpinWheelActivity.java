@@ -182,7 +182,7 @@ public class EarnSpinWheelActivity extends AppCompatActivity {
                                 adLoadingDialog.setContentView(R.layout.layout_dialog_ad_load);
                                 adLoadingDialog.setCancelable(false);
                                 adLoadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                                Glide.with(activity).load(Integer.valueOf(R.drawable.ic_loading_gif_transparant)).apply(new RequestOptions().fitCenter()).into((ImageView) adLoadingDialog.findViewById(R.id.imgLoading));
+                                Glide.with(activity).load(R.drawable.ic_loading_gif_transparant).apply(new RequestOptions().fitCenter()).into((ImageView) adLoadingDialog.findViewById(R.id.imgLoading));
                                 adLoadingDialog.show();
 
                                 AdHelper.showAd(activity, "false", new AdClosedListener() {
@@ -237,7 +237,7 @@ public class EarnSpinWheelActivity extends AppCompatActivity {
                     if (timerText.getText().toString().matches("Time Left: 00")) {
                         lastAngle = (currentAngle % 360);
                         currentAngle = (7000 + (random.nextInt(360)));
-                        RotateAnimation anim = new RotateAnimation((float) lastAngle, (float) currentAngle, 1, 0.5f, 1, 0.5f);
+                        RotateAnimation anim = new RotateAnimation(lastAngle, currentAngle, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                         anim.setDuration(7000);
                         anim.setFillAfter(true);
                         anim.setInterpolator(new DecelerateInterpolator());
