@@ -59,11 +59,11 @@ public class EarnScratchCardActivity extends AppCompatActivity {
         mNativeAd.load(this);
 
         ImageView imgImageAds=(ImageView) findViewById(R.id.imgAds);
-        FrameLayout NativeContainar=(FrameLayout) findViewById(R.id.NativeAdsContainer);
+        FrameLayout nativeContainer=(FrameLayout) findViewById(R.id.NativeAdsContainer);
 
 
         NativeAdLoader nativead = new NativeAdLoader();
-        nativead.show(this,NativeContainar,imgImageAds);
+        nativead.show(this,nativeContainer,imgImageAds);
 
         UserSession.init("UserData");
         UserSession.setHeader(activity,getResources().getString(R.string.scratchCard), true);
@@ -169,12 +169,12 @@ public class EarnScratchCardActivity extends AppCompatActivity {
                     try {
                         EarnScratchCardActivity.this.scratchCard.setVisibility(View.GONE);
                         messageLayout.setVisibility(View.VISIBLE);
-                        int point=Integer.parseInt(UserSession.getTempPoint())+Integer.parseInt(randomPoints);
+                        int tempPoints=Integer.parseInt(UserSession.getTempPoint())+Integer.parseInt(randomPoints);
                         int scratchCount=Integer.parseInt(UserSession.getScratchCount())+1;
                         int scratchleft=Integer.parseInt(UserSession.getScratchLeft())-1;
 
                         UserSession.putString("point",String.valueOf(Integer.parseInt(UserSession.getPoints())+Integer.parseInt(randomPoints)));
-                        UserSession.putString("tempPoint",String.valueOf(point));
+                        UserSession.putString("tempPoint",String.valueOf(tempPoints));
                         UserSession.putString("scratchCount",String.valueOf(scratchCount));
                         UserSession.putString("scratch",String.valueOf(scratchleft));
                         UserSession.putString("scratchcardTemp",String.valueOf(Integer.parseInt(UserSession.getString("scratchcardTemp"))+Integer.parseInt(randomPoints)));
@@ -194,11 +194,11 @@ public class EarnScratchCardActivity extends AppCompatActivity {
 
                         ActivityNavigator.prepare(EarnScratchCardActivity.this);
 
-                        FrameLayout NativeContainar=dialog.findViewById(R.id.NativeContainar);
+                        FrameLayout nativeContainer=dialog.findViewById(R.id.NativeContainar);
                         ImageView imgImageAds=(ImageView) dialog.findViewById(R.id.banner_layout);
 
                         NativeAdLoader nativead = new NativeAdLoader();
-                        nativead.showInDialog(EarnScratchCardActivity.this,NativeContainar,imgImageAds);
+                        nativead.showInDialog(EarnScratchCardActivity.this,nativeContainer,imgImageAds);
 
                         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         dialog.setCancelable(false);
@@ -219,9 +219,9 @@ public class EarnScratchCardActivity extends AppCompatActivity {
                                     scratchCard.reset();
                                     randomPoints = generateRandomPoints();
                                     if(firstTimeLogin.equals("true")){
-                                        Intent intent2 = new Intent(activity, VideoBoardNewActivity.class);
-                                        intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                        startActivity(intent2);
+                                        Intent intent = new Intent(activity, VideoBoardNewActivity.class);
+                                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                        startActivity(intent);
                                         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
                                     }
                                 }catch (Exception e){
