@@ -6,12 +6,12 @@ import android.graphics.Typeface;
 import android.text.TextPaint;
 import android.text.style.MetricAffectingSpan;
 
-import unnamed.BoundedCache;
+import android.util.LruCache;
 
 public class TypefaceSpan extends MetricAffectingSpan {
 	/** Unused typeface cache. */
-	private static BoundedCache<String, Typeface> typefaceCache =
-			new BoundedCache<String, Typeface>(12);
+	private static LruCache<String, Typeface> typefaceCache =
+			new LruCache<String, Typeface>(12);
 	
 	/** Never assigned, so the paint falls back to the default typeface. */
 	private Typeface typeface;
