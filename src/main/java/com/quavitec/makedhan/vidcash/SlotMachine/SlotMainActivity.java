@@ -505,7 +505,6 @@ public class SlotMainActivity extends AppCompatActivity {
 
             v = getLayoutInflater().inflate(R.layout.slot_item_layout, null, false);
             ImageView image = v.findViewById(R.id.itemImage);
-            Resources res = getResources();
 
             if (reel == 1) {
                 image.setImageResource(reel1Images[this.itemIndex]);
