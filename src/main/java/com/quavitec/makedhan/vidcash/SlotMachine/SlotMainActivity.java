@@ -65,9 +65,9 @@ public class SlotMainActivity extends AppCompatActivity {
     }
 
     public void addPoints(int amount) {
-        int outsideTemp = Integer.parseInt(UserSession.getTempPoint()) + amount;
+        int tempPoints = Integer.parseInt(UserSession.getTempPoint()) + amount;
         UserSession.putString("point", String.valueOf(Integer.parseInt(UserSession.getPoints()) + amount));
-        UserSession.putString("tempPoint", String.valueOf(outsideTemp));
+        UserSession.putString("tempPoint", String.valueOf(tempPoints));
         onResume();
     }
 
@@ -275,8 +275,8 @@ public class SlotMainActivity extends AppCompatActivity {
 
         //For Layout Changes
         Display display = getWindowManager().getDefaultDisplay();
-        int width2 = display.getWidth();
-        int height2 = display.getHeight();
+        int displayWidth = display.getWidth();
+        int displayHeight = display.getHeight();
 
         //define layout
         frameLayout = findViewById(R.id.rlFrame);
@@ -284,25 +284,25 @@ public class SlotMainActivity extends AppCompatActivity {
         likeImage = findViewById(R.id.imgLike);
 
         //set layout
-        int frameWidth = width2 * 97 / 100;
-        int frameHeight = width2 * 45 / 100;
+        int frameWidth = displayWidth * 97 / 100;
+        int frameHeight = displayWidth * 45 / 100;
 
         RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(frameWidth + 5, frameHeight);
         layoutParams2.addRule(RelativeLayout.CENTER_IN_PARENT);
         frameLayout.setLayoutParams(layoutParams2);
 
-        int ll1Width = width2 * 95 / 100;
-        int ll1Height = height2 * 50 / 100;
-        RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(ll1Width, ll1Height);
+        int mainFrameWidth = displayWidth * 95 / 100;
+        int mainFrameHeight = displayHeight * 50 / 100;
+        RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(mainFrameWidth, mainFrameHeight);
         layoutParams3.addRule(RelativeLayout.CENTER_IN_PARENT);
         mainFrameLayout.setLayoutParams(layoutParams3);
 
-        int imgWidth = width2 * 70 / 100;
-        int imgHeight = width2 * 40 / 100;
+        int imgWidth = displayWidth * 70 / 100;
+        int imgHeight = displayWidth * 40 / 100;
 
         RelativeLayout.LayoutParams parameters = new RelativeLayout.LayoutParams(imgWidth, imgHeight);
         parameters.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        parameters.setMargins(0, (width2 * 10) / 100, 0, 0);
+        parameters.setMargins(0, (displayWidth * 10) / 100, 0, 0);
         likeImage.setLayoutParams(parameters);
 
         pointsText.setOnClickListener(new View.OnClickListener() {
@@ -403,12 +403,12 @@ public class SlotMainActivity extends AppCompatActivity {
         //Setting the layout to the dialog
         dialog.setContentView(R.layout.layout_dialog_spin_new);
 
-        FrameLayout frameLayout = dialog.findViewById(R.id.NativeContainar);
-        ImageView layout = dialog.findViewById(R.id.banner_layout);
+        FrameLayout nativeContainer = dialog.findViewById(R.id.NativeContainar);
+        ImageView bannerImage = dialog.findViewById(R.id.banner_layout);
 
         //loadAd
         NativeAdLoader nativeAdLoader = new NativeAdLoader();
-        nativeAdLoader.loadNativeAd(SlotMainActivity.this, frameLayout, layout);
+        nativeAdLoader.loadNativeAd(SlotMainActivity.this, nativeContainer, bannerImage);
 
         //Setting the background of the dialog
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -492,11 +492,11 @@ public class SlotMainActivity extends AppCompatActivity {
     }
 
     class ReelItem implements SlotItem {
-        int itemIndex, createView;
+        int itemIndex, reel;
 
-        public ReelItem(int i, int j) {
-            createView = i;
-            itemIndex = j;
+        public ReelItem(int reel, int index) {
+            this.reel = reel;
+            itemIndex = index;
         }
 
         @Override
@@ -505,13 +505,12 @@ public class SlotMainActivity extends AppCompatActivity {
 
             v = getLayoutInflater().inflate(R.layout.slot_item_layout, null, false);
             ImageView image = v.findViewById(R.id.itemImage);
-            Resources res = getResources();
 
-            if (createView == 1) {
+            if (reel == 1) {
                 image.setImageResource(reel1Images[this.itemIndex]);
-            } else if (createView == 2) {
+            } else if (reel == 2) {
                 image.setImageResource(reel2Images[this.itemIndex]);
-            } else if (createView == 3) {
+            } else if (reel == 3) {
                 image.setImageResource(reel3Images[this.itemIndex]);
             }
 

@@ -36,7 +36,7 @@ import com.bumptech.glide.Glide;
 public class EarnSpinWheelActivity extends AppCompatActivity {
     LinearLayout watchVideosLayout,extraCoinLayout,scratchCardLayout;
     private static final Random random = new Random();
-    private static final String[] angle = new String[]{"02","03","04", "05","06","07", "08", "09","10", "11", "12", "01"};
+    private static final String[] segmentPoints = new String[]{"02","03","04", "05","06","07", "08", "09","10", "11", "12", "01"};
     private int lastAngle = 0;
     private String firstTimeLogin = "false";
     private int currentAngle = 0;
@@ -69,9 +69,9 @@ public class EarnSpinWheelActivity extends AppCompatActivity {
         ActivityNavigator.showAd(this);
 
         new NativeAdLoader().preload(this);
-         ImageView Native = (ImageView) findViewById(R.id.imgAds);
+         ImageView adImage = (ImageView) findViewById(R.id.imgAds);
         FrameLayout nativeContainer = (FrameLayout) findViewById(R.id.NativeAdsContainer);
-        new NativeAdLoader().showNative(EarnSpinWheelActivity.this,nativeContainer,Native);
+        new NativeAdLoader().showNative(EarnSpinWheelActivity.this,nativeContainer,adImage);
 
         UserSession.init("UserData");
 
@@ -170,7 +170,7 @@ public class EarnSpinWheelActivity extends AppCompatActivity {
                         outOfSpinDialog.show();
 
                         Button watchButton = (Button) outOfSpinDialog.findViewById(R.id.btnWatch);
-                        Button letterButton = (Button) outOfSpinDialog.findViewById(R.id.btnLetter);
+                        Button laterButton = (Button) outOfSpinDialog.findViewById(R.id.btnLetter);
 
 
                         watchButton.setOnClickListener(new View.OnClickListener() {
@@ -182,7 +182,7 @@ public class EarnSpinWheelActivity extends AppCompatActivity {
                                 adLoadingDialog.setContentView(R.layout.layout_dialog_ad_load);
                                 adLoadingDialog.setCancelable(false);
                                 adLoadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                                Glide.with(activity).load(Integer.valueOf(R.drawable.ic_loading_gif_transparant)).apply(new RequestOptions().fitCenter()).into((ImageView) adLoadingDialog.findViewById(R.id.imgLoading));
+                                Glide.with(activity).load(R.drawable.ic_loading_gif_transparant).apply(new RequestOptions().fitCenter()).into((ImageView) adLoadingDialog.findViewById(R.id.imgLoading));
                                 adLoadingDialog.show();
 
                                 AdHelper.showAd(activity, "false", new AdClosedListener() {
@@ -205,10 +205,10 @@ public class EarnSpinWheelActivity extends AppCompatActivity {
                             }
                         });
 
-                        letterButton.setOnClickListener(new View.OnClickListener() {
+                        laterButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                UserSession.animateClick(letterButton);
+                                UserSession.animateClick(laterButton);
                                 outOfSpinDialog.dismiss();
 
                             }
@@ -237,7 +237,7 @@ public class EarnSpinWheelActivity extends AppCompatActivity {
                     if (timerText.getText().toString().matches("Time Left: 00")) {
                         lastAngle = (currentAngle % 360);
                         currentAngle = (7000 + (random.nextInt(360)));
-                        RotateAnimation anim = new RotateAnimation((float) lastAngle, (float) currentAngle, 1, 0.5f, 1, 0.5f);
+                        RotateAnimation anim = new RotateAnimation(lastAngle, currentAngle, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                         anim.setDuration(7000);
                         anim.setFillAfter(true);
                         anim.setInterpolator(new DecelerateInterpolator());
@@ -253,7 +253,7 @@ public class EarnSpinWheelActivity extends AppCompatActivity {
                                 int pointFound = 1;
                                 try {
                                     pointFound = Integer.parseInt(getPointForAngle(360 - (currentAngle % 360)));
-                                } catch (NumberFormatException e1) {
+                                } catch (NumberFormatException e) {
                                 }
                                 int tempPoints = Integer.parseInt(UserSession.getTempPoint()) + pointFound;
                                 int spinCount = Integer.parseInt(UserSession.getSpinCount()) + 1;
@@ -367,23 +367,23 @@ public class EarnSpinWheelActivity extends AppCompatActivity {
     }
 
     // Maps the wheel's stopping angle to the label of its 30-degree segment; null outside all segments
-    private String getPointForAngle(int i) {
-        int length = 0;
-        String str = null;
+    private String getPointForAngle(int angle) {
+        int segment = 0;
+        String point = null;
         do {
             try {
-                if (((float) i) >= ((float) ((length * 2) + 1)) * 15.0f && ((float) i) < ((float) ((length * 2) + 3)) * 15.0f) {
-                    str = angle[length];
+                if (((float) angle) >= ((float) ((segment * 2) + 1)) * 15.0f && ((float) angle) < ((float) ((segment * 2) + 3)) * 15.0f) {
+                    point = segmentPoints[segment];
                 }
             } catch (Exception e) {
                 System.out.println("HHH..." + e.toString());
             }
-            length++;
-            if (str != null) {
+            segment++;
+            if (point != null) {
                 break;
             }
-        } while (length < 12);
-        return str;
+        } while (segment < 12);
+        return point;
     }
 
     @Override
