@@ -274,16 +274,16 @@ public class ClassVideoInfo extends BaseActivity {
         } else {
             // Only the file name part of the URL is encoded
             String path = videos.get(position).getVideoUrl();
-            String newpath = path.substring(path.lastIndexOf('/') + 1);
-            String myPathDecoed = "";
+            String fileName = path.substring(path.lastIndexOf('/') + 1);
+            String encodedPath = "";
             try {
-                myPathDecoed = videos.get(position).getVideoUrl().substring(0, videos.get(position).getVideoUrl().lastIndexOf("/")) + "/" + URLEncoder.encode(newpath, "UTF-8");
+                encodedPath = videos.get(position).getVideoUrl().substring(0, videos.get(position).getVideoUrl().lastIndexOf("/")) + "/" + URLEncoder.encode(fileName, "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
-                myPathDecoed = videos.get(position).getVideoUrl();
+                encodedPath = videos.get(position).getVideoUrl();
             }
-            videoUri = Uri.parse(myPathDecoed);
-            Log.d("myVideoPathDecoded", myPathDecoed);
+            videoUri = Uri.parse(encodedPath);
+            Log.d("myVideoPathDecoded", encodedPath);
         }
 
 
@@ -485,16 +485,16 @@ public class ClassVideoInfo extends BaseActivity {
 
 
                     String path = item.getVideoUrl();
-                    String newpath = path.substring(path.lastIndexOf('/') + 1);
-                    String myPathDecoed = "";
+                    String fileName = path.substring(path.lastIndexOf('/') + 1);
+                    String encodedPath = "";
                     try {
-                        myPathDecoed = item.getVideoUrl().substring(0, item.getVideoUrl().lastIndexOf("/")) + "/" + URLEncoder.encode(newpath, "UTF-8");
+                        encodedPath = item.getVideoUrl().substring(0, item.getVideoUrl().lastIndexOf("/")) + "/" + URLEncoder.encode(fileName, "UTF-8");
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
-                        myPathDecoed = item.getVideoUrl();
+                        encodedPath = item.getVideoUrl();
                     }
-                    videoUri = Uri.parse(myPathDecoed);
-                    Log.d("myVideoPathDecoded", myPathDecoed);
+                    videoUri = Uri.parse(encodedPath);
+                    Log.d("myVideoPathDecoded", encodedPath);
 
                 }
 
