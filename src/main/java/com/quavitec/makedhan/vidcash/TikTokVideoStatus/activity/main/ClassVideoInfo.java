@@ -363,7 +363,7 @@ public class ClassVideoInfo extends BaseActivity {
         }, millis);
     }
 
-    private void downloadVideo(final int i, final VideoItem item) {
+    private void downloadVideo(final int target, final VideoItem item) {
         if (DownloadManager.isDownloading(String.valueOf(item.getId()))) {
             showToast("Please wait until video download");
             return;
@@ -371,12 +371,12 @@ public class ClassVideoInfo extends BaseActivity {
         File videoFile = VideoFileHelper.getVideoFile(item);
         if (videoFile == null || videoFile.exists() == false) {
             VideoFileHelper.prepareDownload(ClassVideoInfo.this);
-            DownloadManager.start(item, i, favoriteDb);
+            DownloadManager.start(item, target, favoriteDb);
             progressLayout.setVisibility(View.VISIBLE);
             downloadProgressBar.setProgress(0);
         }
         else {
-            VideoFileHelper.shareVideo(this, i, item);
+            VideoFileHelper.shareVideo(this, target, item);
         }
     }
     private void bindButtons(final VideoItem item) {
