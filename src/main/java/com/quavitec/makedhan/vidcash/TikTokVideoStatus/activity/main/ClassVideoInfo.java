@@ -57,7 +57,7 @@ import com.devbrackets.android.exomedia.listener.OnPreparedListener;
 
 public class ClassVideoInfo extends BaseActivity {
     ArrayList<VideoItem> videos;
-    AdConfig addUtils;
+    AdConfig adConfig;
     VideoView videoView;
     ImageView facebookButton;
     ImageView instagramButton;
@@ -98,7 +98,7 @@ public class ClassVideoInfo extends BaseActivity {
         ActivityNavigator.prepare(this);
         ActivityNavigator.register(this);
         videoRewardHelper=new PrefsHelper(this);
-        addUtils = new AdConfig(this);
+        adConfig = new AdConfig(this);
         pageViews = new HashMap<>();
         viewPager = findViewById(R.id.yviewpager);
         toolbar = findViewById(R.id.toolbar);
@@ -135,7 +135,7 @@ public class ClassVideoInfo extends BaseActivity {
                 }
                 // Every fourth page shows an ad before the page is loaded
                 if (position % 4 == 0 && position != 0) {
-                    if (addUtils.getAlterNetInter().equals("Yes")) {
+                    if (adConfig.getAlterNetInter().equals("Yes")) {
                         if ((ActivityNavigator.adCounter % 2) == 0) {
                             if (!InterstitialAd.secondAdShowing)
                                 new InterstitialAd().showSecondAd(ClassVideoInfo.this, "false", new AdClosedListener() {
