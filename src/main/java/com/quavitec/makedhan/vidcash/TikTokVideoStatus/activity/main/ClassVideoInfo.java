@@ -3,6 +3,7 @@ package com.quavitec.makedhan.vidcash.TikTokVideoStatus.activity.main;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -571,7 +572,7 @@ public class ClassVideoInfo extends BaseActivity {
     }
 
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (menuItem.getItemId() == 16908332) {
+        if (menuItem.getItemId() == android.R.id.home) {
             onBackPressed();
         }
         return super.onOptionsItemSelected(menuItem);
@@ -581,8 +582,8 @@ public class ClassVideoInfo extends BaseActivity {
     public void onBackPressed() {
         if(countDownTimer != null)
             countDownTimer.cancel();
-        if (getResources().getConfiguration().orientation == 2) {
-            setRequestedOrientation(1);
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else if (MainActivity.active) {
             ActivityNavigator.back(this);
         } else {
