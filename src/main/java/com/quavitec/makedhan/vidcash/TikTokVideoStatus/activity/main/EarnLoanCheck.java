@@ -56,7 +56,7 @@ import com.android.volley.VolleyError;
 public class EarnLoanCheck extends AppCompatActivity {
 
     JsonObjectRequest request;
-    private RequestQueue rquest;
+    private RequestQueue requestQueue;
     JSONArray data;
     JSONObject response;
 
@@ -109,8 +109,8 @@ public class EarnLoanCheck extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        if (rquest != null)
-            rquest.stop();
+        if (requestQueue != null)
+            requestQueue.stop();
         super.onDestroy();
     }
 
@@ -161,8 +161,8 @@ public class EarnLoanCheck extends AppCompatActivity {
      */
     private void loadApps(String url) {
 
-        if (rquest == null)
-            rquest = Volley.newRequestQueue(this);
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(this);
 
         // No query parameters are added; the url is sent as read from the database.
         Uri.Builder builder = Uri.parse(url).buildUpon();
@@ -197,7 +197,7 @@ public class EarnLoanCheck extends AppCompatActivity {
         });
         request.setTag((Object) "MY_TAG");
         request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
-        rquest.add(request);
+        requestQueue.add(request);
     }
 
     /**
