@@ -241,15 +241,15 @@ public class EarnLoanCheck extends AppCompatActivity {
                 try {
                     for (int i = 0; i < jsonArray.length(); i++) {
                         try {
-                            JSONObject josonObject = jsonArray.getJSONObject(i);
+                            JSONObject jsonObject = jsonArray.getJSONObject(i);
                             AppItem model = new AppItem();
 
-                            model.setId(josonObject.getString("App_Id"));
-                            model.setPackageName(josonObject.getString("App_PackageName"));
-                            model.setLogo(josonObject.getString("App_Logo"));
-                            model.setName(josonObject.getString("App_Name"));
-                            model.setInstallAmount(josonObject.getString("Install_Amount"));
-                            model.setDesc(josonObject.getString("App_Desc"));
+                            model.setId(jsonObject.getString("App_Id"));
+                            model.setPackageName(jsonObject.getString("App_PackageName"));
+                            model.setLogo(jsonObject.getString("App_Logo"));
+                            model.setName(jsonObject.getString("App_Name"));
+                            model.setInstallAmount(jsonObject.getString("Install_Amount"));
+                            model.setDesc(jsonObject.getString("App_Desc"));
 
                             appData.add(model);
 
