@@ -317,11 +317,11 @@ public class EarnLoanCheck extends AppCompatActivity {
          * The argument is a package name. getPackageInfo throws when the package is absent, and
          * any exception counts as not installed.
          */
-        private boolean isAppInstalled(String uri) {
+        private boolean isAppInstalled(String packageName) {
             PackageManager pm = getPackageManager();
             boolean installed = false;
             try {
-                pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+                pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
                 installed = true;
             } catch (Exception e) {
                 e.printStackTrace();
