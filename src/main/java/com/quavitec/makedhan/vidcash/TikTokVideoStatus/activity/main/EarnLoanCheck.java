@@ -40,6 +40,7 @@ import org.json.JSONObject;
 
 import unnamed.AppItem;
 import com.android.volley.NoConnectionError;
+import com.android.volley.Request;
 import com.android.volley.DefaultRetryPolicy;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -166,8 +167,7 @@ public class EarnLoanCheck extends AppCompatActivity {
 
         // No query parameters are added; the url is sent as read from the database.
         Uri.Builder builder = Uri.parse(url).buildUpon();
-        // Method 0 is GET in Volley, with no request body.
-        request = new JsonObjectRequest(0, builder.toString(), null,
+        request = new JsonObjectRequest(Request.Method.GET, builder.toString(), null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
