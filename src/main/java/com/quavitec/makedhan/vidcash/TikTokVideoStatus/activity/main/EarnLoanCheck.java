@@ -43,7 +43,6 @@ import com.android.volley.NoConnectionError;
 import com.android.volley.Request;
 import com.android.volley.DefaultRetryPolicy;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import unnamed.NativeAdLoader;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -195,7 +194,7 @@ public class EarnLoanCheck extends AppCompatActivity {
                 }
             }
         });
-        request.setTag((Object) "MY_TAG");
+        request.setTag("MY_TAG");
         request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
         requestQueue.add(request);
     }
@@ -334,10 +333,10 @@ public class EarnLoanCheck extends AppCompatActivity {
         public void onBindViewHolder(@NonNull AdapterCreator.MyViewHolder holder, int position) {
             // The launcher icon is used both while the logo loads and when it fails.
             try {
-                ((RequestBuilder) ((RequestBuilder) Glide.with(activity).asDrawable()
+                Glide.with(activity).asDrawable()
                         .load(appdata.get(position).getLogo()).apply(new RequestOptions())
-                        .placeholder(R.drawable.ic_launcher))
-                        .error(R.drawable.ic_launcher)).into(holder.photo);
+                        .placeholder(R.drawable.ic_launcher)
+                        .error(R.drawable.ic_launcher).into(holder.photo);
 
                 holder.appName.setText(appdata.get(position).getName());
                 holder.appDesc.setText(appdata.get(position).getDesc());
