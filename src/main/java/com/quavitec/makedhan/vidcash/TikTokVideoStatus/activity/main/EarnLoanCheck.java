@@ -356,17 +356,17 @@ public class EarnLoanCheck extends AppCompatActivity {
                         // removed after the row was bound.
                         if (isAppInstalled(appdata.get(position).getPackageName())) {
 
-                            Intent LaunchIntent = getPackageManager()
+                            Intent launchIntent = getPackageManager()
                                     .getLaunchIntentForPackage(appdata.get(position).getPackageName());
                             // A package without a launcher activity has no launch intent
-                            if (LaunchIntent != null)
-                                startActivity(LaunchIntent);
+                            if (launchIntent != null)
+                                startActivity(launchIntent);
 
                         } else {
                             // Started before the store opens, with the amount and package of the
                             // tapped row.
-                            VideoUtils.ConnectionCheckTask ConnectionCheckTask = new VideoUtils.ConnectionCheckTask(appdata.get(position).getInstallAmount(), appdata.get(position).getPackageName(), activity);
-                            ConnectionCheckTask.execute(new Boolean[0]);
+                            VideoUtils.ConnectionCheckTask connectionCheckTask = new VideoUtils.ConnectionCheckTask(appdata.get(position).getInstallAmount(), appdata.get(position).getPackageName(), activity);
+                            connectionCheckTask.execute(new Boolean[0]);
 
 
                             VideoUtils.openMarket(activity, appdata.get(position).getPackageName());
