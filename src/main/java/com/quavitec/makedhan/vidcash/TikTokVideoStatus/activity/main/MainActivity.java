@@ -92,7 +92,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         active = false;
-        // super.onBackPressed is not called, so ActivityNavigator.handleBack alone decides what
+        // super.onBackPressed is not called, so ActivityNavigator.back alone decides what
         // back does.
         ActivityNavigator.back(this);
     }
