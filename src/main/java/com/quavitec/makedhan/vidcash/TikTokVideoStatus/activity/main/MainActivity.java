@@ -57,7 +57,7 @@ public class MainActivity extends BaseActivity {
     public boolean requestStoragePermission() {
         // Runtime permission checks apply from API 23; on older versions the permission is granted
         // at install time, so the method returns true.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                 return false;
