@@ -70,7 +70,7 @@ public class MainActivity extends BaseActivity {
     public void showFragment() {
 
         // The fragment goes on the back stack under no name.
-        getSupportFragmentManager().beginTransaction().add(R.id.viewpager, RewardsFragment.newInstance()).addToBackStack((String) null).commit();
+        getSupportFragmentManager().beginTransaction().add(R.id.viewpager, RewardsFragment.newInstance()).addToBackStack(null).commit();
 
     }
 
