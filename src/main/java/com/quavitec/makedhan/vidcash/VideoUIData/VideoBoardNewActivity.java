@@ -93,7 +93,7 @@ public class VideoBoardNewActivity extends AppCompatActivity implements View.OnC
         UserSession.init("UserData");
         // Integer.parseInt throws NumberFormatException, ending onCreate, if the stored coin count
         // is not a plain decimal integer.
-        int novaride = Integer.parseInt(UserSession.getPoints());
+        int points = Integer.parseInt(UserSession.getPoints());
 
         pointsText = findViewById(R.id.tvPoints);
 
@@ -231,7 +231,7 @@ public class VideoBoardNewActivity extends AppCompatActivity implements View.OnC
     public void onPostResume() {
         super.onPostResume();
 
-        int novaride = Integer.parseInt(UserSession.getPoints());
+        int points = Integer.parseInt(UserSession.getPoints());
         pointsText.setText("" + UserSession.getPoints());
 
         UserSession.animateClick(adharAdLayout);
