@@ -36,10 +36,10 @@ public class MoneyLoanAmountType extends AppCompatActivity {
 
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
 
-                VideoFileHelper.currentProgress = i;
+                VideoFileHelper.currentProgress = progress;
                 loanAmountText.setText(VideoFileHelper.currentProgress + "/" + (seekBar.getMax()));
             }
 
