@@ -77,8 +77,8 @@ public class NewVideoSplash extends Activity implements DataCallback {
     @Override
     public void onCategoriesLoaded(CategoryData data) {
 
-        CategoryItem countAll = new CategoryItem();
-        countAll.setName("All");
+        CategoryItem allCategory = new CategoryItem();
+        allCategory.setName("All");
 
 
         ArrayList<CategoryItem> categories = data.getCategories();
@@ -88,13 +88,13 @@ public class NewVideoSplash extends Activity implements DataCallback {
 
         MainAppController.getInstance().categoryList.clear();
 
-        categories.add(0, countAll);
+        categories.add(0, allCategory);
 
-        trending.add(0, countAll);
+        trending.add(0, allCategory);
 
-        featured.add(0, countAll);
+        featured.add(0, allCategory);
 
-        recent.add(0, countAll);
+        recent.add(0, allCategory);
 
         MainAppController.getInstance().categoryList.addAll(categories);
 
