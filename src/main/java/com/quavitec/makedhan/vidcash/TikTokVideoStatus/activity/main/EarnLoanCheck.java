@@ -308,8 +308,7 @@ public class EarnLoanCheck extends AppCompatActivity {
         public AdapterCreator.MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.appdownloadlayout, parent, false);
-            MyViewHolder holder = new MyViewHolder(view);
-            return holder;
+            return new MyViewHolder(view);
         }
 
         /**
