@@ -42,11 +42,11 @@ public class MainActivity extends BaseActivity {
 
 
 
-        RelativeLayout nativeAdslay = (RelativeLayout) findViewById(R.id.RLBannerAdd);
+        RelativeLayout nativeAdslay = findViewById(R.id.RLBannerAdd);
 
         self = this;
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setupToolbar();
         showFragment();
         // The result is not used here; the grant arrives later in onRequestPermissionsResult with
