@@ -21,7 +21,7 @@ public class EarnLoanMonthActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.reward_loan_month);
 
-        eminextImg = (ImageView) findViewById(R.id.eminext);
+        eminextImg = findViewById(R.id.eminext);
 
         eminextImg.setOnClickListener(new View.OnClickListener() {
             @Override
