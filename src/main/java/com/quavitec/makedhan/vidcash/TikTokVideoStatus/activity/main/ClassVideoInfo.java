@@ -3,6 +3,7 @@ package com.quavitec.makedhan.vidcash.TikTokVideoStatus.activity.main;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -57,7 +58,7 @@ import com.devbrackets.android.exomedia.listener.OnPreparedListener;
 
 public class ClassVideoInfo extends BaseActivity {
     ArrayList<VideoItem> videos;
-    AdConfig addUtils;
+    AdConfig adConfig;
     VideoView videoView;
     ImageView facebookButton;
     ImageView instagramButton;
@@ -98,7 +99,7 @@ public class ClassVideoInfo extends BaseActivity {
         ActivityNavigator.prepare(this);
         ActivityNavigator.register(this);
         videoRewardHelper=new PrefsHelper(this);
-        addUtils = new AdConfig(this);
+        adConfig = new AdConfig(this);
         pageViews = new HashMap<>();
         viewPager = findViewById(R.id.yviewpager);
         toolbar = findViewById(R.id.toolbar);
@@ -135,7 +136,7 @@ public class ClassVideoInfo extends BaseActivity {
                 }
                 // Every fourth page shows an ad before the page is loaded
                 if (position % 4 == 0 && position != 0) {
-                    if (addUtils.getAlterNetInter().equals("Yes")) {
+                    if (adConfig.getAlterNetInter().equals("Yes")) {
                         if ((ActivityNavigator.adCounter % 2) == 0) {
                             if (!InterstitialAd.secondAdShowing)
                                 new InterstitialAd().showSecondAd(ClassVideoInfo.this, "false", new AdClosedListener() {
@@ -274,16 +275,16 @@ public class ClassVideoInfo extends BaseActivity {
         } else {
             // Only the file name part of the URL is encoded
             String path = videos.get(position).getVideoUrl();
-            String newpath = path.substring(path.lastIndexOf('/') + 1);
-            String myPathDecoed = "";
+            String fileName = path.substring(path.lastIndexOf('/') + 1);
+            String encodedPath = "";
             try {
-                myPathDecoed = videos.get(position).getVideoUrl().substring(0, videos.get(position).getVideoUrl().lastIndexOf("/")) + "/" + URLEncoder.encode(newpath, "UTF-8");
+                encodedPath = videos.get(position).getVideoUrl().substring(0, videos.get(position).getVideoUrl().lastIndexOf("/")) + "/" + URLEncoder.encode(fileName, "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
-                myPathDecoed = videos.get(position).getVideoUrl();
+                encodedPath = videos.get(position).getVideoUrl();
             }
-            videoUri = Uri.parse(myPathDecoed);
-            Log.d("myVideoPathDecoded", myPathDecoed);
+            videoUri = Uri.parse(encodedPath);
+            Log.d("myVideoPathDecoded", encodedPath);
         }
 
 
@@ -363,7 +364,7 @@ public class ClassVideoInfo extends BaseActivity {
         }, millis);
     }
 
-    private void downloadVideo(final int i, final VideoItem item) {
+    private void downloadVideo(final int target, final VideoItem item) {
         if (DownloadManager.isDownloading(String.valueOf(item.getId()))) {
             showToast("Please wait until video download");
             return;
@@ -371,12 +372,12 @@ public class ClassVideoInfo extends BaseActivity {
         File videoFile = VideoFileHelper.getVideoFile(item);
         if (videoFile == null || videoFile.exists() == false) {
             VideoFileHelper.prepareDownload(ClassVideoInfo.this);
-            DownloadManager.start(item, i, favoriteDb);
+            DownloadManager.start(item, target, favoriteDb);
             progressLayout.setVisibility(View.VISIBLE);
             downloadProgressBar.setProgress(0);
         }
         else {
-            VideoFileHelper.shareVideo(this, i, item);
+            VideoFileHelper.shareVideo(this, target, item);
         }
     }
     private void bindButtons(final VideoItem item) {
@@ -485,16 +486,16 @@ public class ClassVideoInfo extends BaseActivity {
 
 
                     String path = item.getVideoUrl();
-                    String newpath = path.substring(path.lastIndexOf('/') + 1);
-                    String myPathDecoed = "";
+                    String fileName = path.substring(path.lastIndexOf('/') + 1);
+                    String encodedPath = "";
                     try {
-                        myPathDecoed = item.getVideoUrl().substring(0, item.getVideoUrl().lastIndexOf("/")) + "/" + URLEncoder.encode(newpath, "UTF-8");
+                        encodedPath = item.getVideoUrl().substring(0, item.getVideoUrl().lastIndexOf("/")) + "/" + URLEncoder.encode(fileName, "UTF-8");
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
-                        myPathDecoed = item.getVideoUrl();
+                        encodedPath = item.getVideoUrl();
                     }
-                    videoUri = Uri.parse(myPathDecoed);
-                    Log.d("myVideoPathDecoded", myPathDecoed);
+                    videoUri = Uri.parse(encodedPath);
+                    Log.d("myVideoPathDecoded", encodedPath);
 
                 }
 
@@ -571,7 +572,7 @@ public class ClassVideoInfo extends BaseActivity {
     }
 
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (menuItem.getItemId() == 16908332) {
+        if (menuItem.getItemId() == android.R.id.home) {
             onBackPressed();
         }
         return super.onOptionsItemSelected(menuItem);
@@ -581,8 +582,8 @@ public class ClassVideoInfo extends BaseActivity {
     public void onBackPressed() {
         if(countDownTimer != null)
             countDownTimer.cancel();
-        if (getResources().getConfiguration().orientation == 2) {
-            setRequestedOrientation(1);
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else if (MainActivity.active) {
             ActivityNavigator.back(this);
         } else {

@@ -40,9 +40,9 @@ import org.json.JSONObject;
 
 import unnamed.AppItem;
 import com.android.volley.NoConnectionError;
+import com.android.volley.Request;
 import com.android.volley.DefaultRetryPolicy;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import unnamed.NativeAdLoader;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -56,7 +56,7 @@ import com.android.volley.VolleyError;
 public class EarnLoanCheck extends AppCompatActivity {
 
     JsonObjectRequest request;
-    private RequestQueue rquest;
+    private RequestQueue requestQueue;
     JSONArray data;
     JSONObject response;
 
@@ -109,8 +109,8 @@ public class EarnLoanCheck extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        if (rquest != null)
-            rquest.stop();
+        if (requestQueue != null)
+            requestQueue.stop();
         super.onDestroy();
     }
 
@@ -161,13 +161,12 @@ public class EarnLoanCheck extends AppCompatActivity {
      */
     private void loadApps(String url) {
 
-        if (rquest == null)
-            rquest = Volley.newRequestQueue(this);
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(this);
 
         // No query parameters are added; the url is sent as read from the database.
         Uri.Builder builder = Uri.parse(url).buildUpon();
-        // Method 0 is GET in Volley, with no request body.
-        request = new JsonObjectRequest(0, builder.toString(), null,
+        request = new JsonObjectRequest(Request.Method.GET, builder.toString(), null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -195,9 +194,9 @@ public class EarnLoanCheck extends AppCompatActivity {
                 }
             }
         });
-        request.setTag((Object) "MY_TAG");
+        request.setTag("MY_TAG");
         request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
-        rquest.add(request);
+        requestQueue.add(request);
     }
 
     /**
@@ -241,15 +240,15 @@ public class EarnLoanCheck extends AppCompatActivity {
                 try {
                     for (int i = 0; i < jsonArray.length(); i++) {
                         try {
-                            JSONObject josonObject = jsonArray.getJSONObject(i);
+                            JSONObject jsonObject = jsonArray.getJSONObject(i);
                             AppItem model = new AppItem();
 
-                            model.setId(josonObject.getString("App_Id"));
-                            model.setPackageName(josonObject.getString("App_PackageName"));
-                            model.setLogo(josonObject.getString("App_Logo"));
-                            model.setName(josonObject.getString("App_Name"));
-                            model.setInstallAmount(josonObject.getString("Install_Amount"));
-                            model.setDesc(josonObject.getString("App_Desc"));
+                            model.setId(jsonObject.getString("App_Id"));
+                            model.setPackageName(jsonObject.getString("App_PackageName"));
+                            model.setLogo(jsonObject.getString("App_Logo"));
+                            model.setName(jsonObject.getString("App_Name"));
+                            model.setInstallAmount(jsonObject.getString("Install_Amount"));
+                            model.setDesc(jsonObject.getString("App_Desc"));
 
                             appData.add(model);
 
@@ -309,19 +308,18 @@ public class EarnLoanCheck extends AppCompatActivity {
         public AdapterCreator.MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.appdownloadlayout, parent, false);
-            MyViewHolder holder = new MyViewHolder(view);
-            return holder;
+            return new MyViewHolder(view);
         }
 
         /**
          * The argument is a package name. getPackageInfo throws when the package is absent, and
          * any exception counts as not installed.
          */
-        private boolean isAppInstalled(String uri) {
+        private boolean isAppInstalled(String packageName) {
             PackageManager pm = getPackageManager();
             boolean installed = false;
             try {
-                pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+                pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
                 installed = true;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -334,10 +332,10 @@ public class EarnLoanCheck extends AppCompatActivity {
         public void onBindViewHolder(@NonNull AdapterCreator.MyViewHolder holder, int position) {
             // The launcher icon is used both while the logo loads and when it fails.
             try {
-                ((RequestBuilder) ((RequestBuilder) Glide.with(activity).asDrawable()
+                Glide.with(activity).asDrawable()
                         .load(appdata.get(position).getLogo()).apply(new RequestOptions())
-                        .placeholder(R.drawable.ic_launcher))
-                        .error(R.drawable.ic_launcher)).into(holder.photo);
+                        .placeholder(R.drawable.ic_launcher)
+                        .error(R.drawable.ic_launcher).into(holder.photo);
 
                 holder.appName.setText(appdata.get(position).getName());
                 holder.appDesc.setText(appdata.get(position).getDesc());
@@ -357,17 +355,17 @@ public class EarnLoanCheck extends AppCompatActivity {
                         // removed after the row was bound.
                         if (isAppInstalled(appdata.get(position).getPackageName())) {
 
-                            Intent LaunchIntent = getPackageManager()
+                            Intent launchIntent = getPackageManager()
                                     .getLaunchIntentForPackage(appdata.get(position).getPackageName());
                             // A package without a launcher activity has no launch intent
-                            if (LaunchIntent != null)
-                                startActivity(LaunchIntent);
+                            if (launchIntent != null)
+                                startActivity(launchIntent);
 
                         } else {
                             // Started before the store opens, with the amount and package of the
                             // tapped row.
-                            VideoUtils.ConnectionCheckTask ConnectionCheckTask = new VideoUtils.ConnectionCheckTask(appdata.get(position).getInstallAmount(), appdata.get(position).getPackageName(), activity);
-                            ConnectionCheckTask.execute(new Boolean[0]);
+                            VideoUtils.ConnectionCheckTask connectionCheckTask = new VideoUtils.ConnectionCheckTask(appdata.get(position).getInstallAmount(), appdata.get(position).getPackageName(), activity);
+                            connectionCheckTask.execute(new Boolean[0]);
 
 
                             VideoUtils.openMarket(activity, appdata.get(position).getPackageName());

@@ -42,11 +42,11 @@ public class MainActivity extends BaseActivity {
 
 
 
-        RelativeLayout nativeAdslay = (RelativeLayout) findViewById(R.id.RLBannerAdd);
+        RelativeLayout nativeAdslay = findViewById(R.id.RLBannerAdd);
 
         self = this;
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setupToolbar();
         showFragment();
         // The result is not used here; the grant arrives later in onRequestPermissionsResult with
@@ -57,7 +57,7 @@ public class MainActivity extends BaseActivity {
     public boolean requestStoragePermission() {
         // Runtime permission checks apply from API 23; on older versions the permission is granted
         // at install time, so the method returns true.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                 return false;
@@ -70,7 +70,7 @@ public class MainActivity extends BaseActivity {
     public void showFragment() {
 
         // The fragment goes on the back stack under no name.
-        getSupportFragmentManager().beginTransaction().add(R.id.viewpager, RewardsFragment.newInstance()).addToBackStack((String) null).commit();
+        getSupportFragmentManager().beginTransaction().add(R.id.viewpager, RewardsFragment.newInstance()).addToBackStack(null).commit();
 
     }
 
@@ -92,7 +92,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         active = false;
-        // super.onBackPressed is not called, so ActivityNavigator.handleBack alone decides what
+        // super.onBackPressed is not called, so ActivityNavigator.back alone decides what
         // back does.
         ActivityNavigator.back(this);
     }
