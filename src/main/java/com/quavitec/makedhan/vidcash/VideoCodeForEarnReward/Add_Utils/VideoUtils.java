@@ -39,19 +39,19 @@ public class VideoUtils {
         File[] list = root.listFiles();
         if (list != null)
             for (int i = list.length-1; i >= 0; i--) {
-                String paths = list[i].toString();
-                File size = new File(paths);
-                Log.d(size.length() + "", size.length() + "");
-                if (size.length() <= 1024) {
+                String path = list[i].toString();
+                File file = new File(path);
+                Log.d(file.length() + "", file.length() + "");
+                if (file.length() <= 1024) {
 
                     Log.i("Invalid Video", "Delete Video");
                 } else {
-                    if (size.toString().contains(".mp4") || size.toString().contains(".mp4") || size.toString().contains(".mp4")) {
-                        videoPaths.add(paths);
+                    if (file.toString().contains(".mp4") || file.toString().contains(".mp4") || file.toString().contains(".mp4")) {
+                        videoPaths.add(path);
                     }
                 }
 
-                System.out.println(paths);
+                System.out.println(path);
             }
         else System.out.println("Empty Folder");
     }
