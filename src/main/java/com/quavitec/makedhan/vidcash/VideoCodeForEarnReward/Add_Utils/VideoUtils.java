@@ -93,22 +93,22 @@ public class VideoUtils {
         }
 
         protected Boolean checkConnection(Object... params) {
-            boolean conn = false;
+            boolean connected = false;
             try {
                 HttpURLConnection urlc = (HttpURLConnection) (new URL("https://www.google.com/").openConnection());
                 urlc.setConnectTimeout(3000);
                 urlc.connect();
-                conn = (urlc.getResponseCode() == 200);
+                connected = (urlc.getResponseCode() == 200);
                 urlc.disconnect();
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-            return conn;
+            return connected;
         }
 
-        protected void onConnectionChecked(Boolean conn) {
-            super.onPostExecute(conn);
-            if (conn) {
+        protected void onConnectionChecked(Boolean connected) {
+            super.onPostExecute(connected);
+            if (connected) {
                 try {
                     database = context.openOrCreateDatabase(DownloadDatabase.dbName, Context.MODE_PRIVATE, null);
                     String insertQuery = "INSERT INTO DownloadMaster(AId, PackageName) VALUES (?,?);";
@@ -134,10 +134,10 @@ public class VideoUtils {
 
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && simpleRec == null)
                 {
-                    IntentFilter par = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
-                    par.addDataScheme("package");
+                    IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+                    filter.addDataScheme("package");
                     simpleRec = new SimpleRec();
-                    context.getApplicationContext().registerReceiver(simpleRec, par);
+                    context.getApplicationContext().registerReceiver(simpleRec, filter);
                 }
 
 
