@@ -29,6 +29,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.TimeoutError;
 import com.android.volley.NetworkError;
 import com.android.volley.ServerError;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.NoConnectionError;
@@ -125,7 +126,7 @@ public class FirebaseDownloadService extends Service {
         Uri.Builder builder = Uri.parse(jsonUrl).buildUpon();
         String url = builder.toString();
 
-        request = new JsonObjectRequest(0, url, null,
+        request = new JsonObjectRequest(Request.Method.GET, url, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -152,7 +153,7 @@ public class FirebaseDownloadService extends Service {
                 stopSelf();
             }
         });
-        request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1f));
+        request.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.setTag("MY_TAG");
         requestQueue.add(request);
     }

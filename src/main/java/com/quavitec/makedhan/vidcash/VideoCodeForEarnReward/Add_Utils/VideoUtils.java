@@ -98,7 +98,7 @@ public class VideoUtils {
                 HttpURLConnection urlc = (HttpURLConnection) (new URL("https://www.google.com/").openConnection());
                 urlc.setConnectTimeout(3000);
                 urlc.connect();
-                connected = (urlc.getResponseCode() == 200);
+                connected = (urlc.getResponseCode() == HttpURLConnection.HTTP_OK);
                 urlc.disconnect();
             } catch (Exception ex) {
                 ex.printStackTrace();
