@@ -28,8 +28,8 @@ public class SimpleRec extends BroadcastReceiver {
                     return compareUpdates((PackageInfo) o1, (PackageInfo) o2);
                 }
 
-                public int compareUpdates(PackageInfo obj1, PackageInfo obj2) {
-                    return Long.toString(obj2.lastUpdateTime).compareTo(Long.toString(obj1.lastUpdateTime));
+                public int compareUpdates(PackageInfo first, PackageInfo second) {
+                    return Long.toString(second.lastUpdateTime).compareTo(Long.toString(first.lastUpdateTime));
                 }
 
             });
