@@ -13,11 +13,11 @@ import java.util.Comparator;
 import java.util.List;
 
 public class SimpleRec extends BroadcastReceiver {
-    DownloadDatabase dbadp;
+    DownloadDatabase downloadDatabase;
 
     @Override
     public void onReceive(final Context context, final Intent intent) {
-        dbadp = new DownloadDatabase(context);
+        downloadDatabase = new DownloadDatabase(context);
         UserSession.init("UserData");
         PackageManager pm = context.getPackageManager();
         try {
@@ -33,17 +33,17 @@ public class SimpleRec extends BroadcastReceiver {
                 }
 
             });
-            if (dbadp.countDownloads() != 0) {
+            if (downloadDatabase.countDownloads() != 0) {
                 for (int i = 0; i < appPackages.size(); i++) {
-                    if (!dbadp.getAidByPackage(((PackageInfo) appPackages.get(i)).packageName).equals("")) {
-                        String aId = dbadp.getAidByPackage(((PackageInfo) appPackages.get(i)).packageName);
+                    if (!downloadDatabase.getAidByPackage(((PackageInfo) appPackages.get(i)).packageName).equals("")) {
+                        String aId = downloadDatabase.getAidByPackage(((PackageInfo) appPackages.get(i)).packageName);
                         if (isInstalled(((PackageInfo) appPackages.get(i)).packageName, context)) {
                             int newPoint = Integer.parseInt(UserSession.getPoints()) + Integer.parseInt(aId);
                             int newTempPoint = Integer.parseInt(UserSession.getTempPoint()) + Integer.parseInt(aId);
 
                             UserSession.putString("point", String.valueOf(newPoint));
                             UserSession.putString("tempPoint", String.valueOf(newTempPoint));
-                            dbadp.deleteDownload(((PackageInfo) appPackages.get(i)).packageName);
+                            downloadDatabase.deleteDownload(((PackageInfo) appPackages.get(i)).packageName);
                         }
                         break;
                     }
