@@ -14,8 +14,7 @@ public class PrefsHelper {
     }
 
     public   int getInt(String key, int defaultValue) {
-        int value = prefs.getInt(key, defaultValue);
-        return value;
+        return prefs.getInt(key, defaultValue);
     }
     public   void putInt(String key, int value) {
 
