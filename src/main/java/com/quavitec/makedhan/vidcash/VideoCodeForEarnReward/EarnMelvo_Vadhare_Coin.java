@@ -240,10 +240,10 @@ public class EarnMelvo_Vadhare_Coin extends SadiActivity implements View.OnClick
         ActivityNavigator.loadBannerAd(EarnMelvo_Vadhare_Coin.this);
 
         FrameLayout nativeAdContainer = rewardDialog.findViewById(R.id.NativeContainar);
-        ImageView frameLayout = rewardDialog.findViewById(R.id.banner_layout);
+        ImageView bannerImage = rewardDialog.findViewById(R.id.banner_layout);
 
         NativeAdLoader nativeAdLoader = new NativeAdLoader();
-        nativeAdLoader.load(EarnMelvo_Vadhare_Coin.this, nativeAdContainer, frameLayout);
+        nativeAdLoader.load(EarnMelvo_Vadhare_Coin.this, nativeAdContainer, bannerImage);
         Window window    = rewardDialog.getWindow();
 
         window.setLayout(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);

@@ -131,10 +131,10 @@ public class EarnUpado_Home extends SadiActivity implements View.OnClickListener
             ActivityNavigator.loadBannerAd(EarnUpado_Home.this);
 
             FrameLayout nativeAdContainer = dialog.findViewById(R.id.NativeContainar);
-            ImageView frameLayout = dialog.findViewById(R.id.banner_layout);
+            ImageView bannerImage = dialog.findViewById(R.id.banner_layout);
 
             NativeAdLoader nativeAdLoader = new NativeAdLoader();
-            nativeAdLoader.load(EarnUpado_Home.this, nativeAdContainer, frameLayout);
+            nativeAdLoader.load(EarnUpado_Home.this, nativeAdContainer, bannerImage);
             Window window    = dialog.getWindow();
 
             window.setLayout(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
