@@ -260,9 +260,9 @@ public class EarnMelvo_Vadhare_Coin extends SadiActivity implements View.OnClick
         int points = Integer.parseInt(UserSession.getPoints()) + totalCoins;
         UserSession.putString("point", ""+points);
 
-        int EXTRA_TEMP = Integer.parseInt(UserSession.getString("Extratemp"));
-        int extra_temp = EXTRA_TEMP + totalCoins;
-        UserSession.putString("Extratemp" , String.valueOf(extra_temp));
+        int extraTemp = Integer.parseInt(UserSession.getString("Extratemp"));
+        int newExtraTemp = extraTemp + totalCoins;
+        UserSession.putString("Extratemp" , String.valueOf(newExtraTemp));
 
         if (extraTimeActive) {
             dialogTitleText.setText("Sorry");
