@@ -284,8 +284,8 @@ public class EarnMelvo_Vadhare_Coin extends SadiActivity implements View.OnClick
         rewardDialog.show();
     }
 
-    public void startCountdown(long startTime, long interval) {
-        countDownTimer = new CountDownTimer(startTime, interval) {
+    public void startCountdown(long millisInFuture, long interval) {
+        countDownTimer = new CountDownTimer(millisInFuture, interval) {
             @Override
             public void onTick(long millisUntilFinished) {
                 long totalSeconds = millisUntilFinished / 1000;
