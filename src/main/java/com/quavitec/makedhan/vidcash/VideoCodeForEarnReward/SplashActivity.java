@@ -1,7 +1,6 @@
 package com.quavitec.makedhan.vidcash.VideoCodeForEarnReward;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -77,7 +76,7 @@ public class SplashActivity extends AppCompatActivity {
         DownloadDatabase downloadDatabase = new DownloadDatabase(this);
         downloadDatabase.createTable();
 
-        ActivityNavigator.init((Context) this);
+        ActivityNavigator.init(this);
 
         // Start the Firebase download service
         startService(new Intent(SplashActivity.this, FirebaseDownloadService.class));
