@@ -104,7 +104,7 @@ public class ProfileActivity extends AppCompatActivity {
                 referralCode = UserSession.getReferralCode();
                 // Below API 11 only the older text ClipboardManager exists. Both branches copy the
                 // same code and show the same toast.
-                if (Build.VERSION.SDK_INT < 11) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                     android.text.ClipboardManager clipboard = (android.text.ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                     clipboard.setText(referralCode);
                     Toast.makeText(ProfileActivity.this, "Copied to Clipboard!", Toast.LENGTH_SHORT).show();
