@@ -98,7 +98,7 @@ public class VideoLoginHome extends SadiActivity {
                         String referalCode = referalCodeInput.getText().toString();
 
                         if (!userName.equals("") && userName.length() >= 4) {
-                            if (!phoneNumberInput.equals("") && phoneNumberInput.length() >= 10) {
+                            if (!phoneNumberInput.equals("") && phoneNumberInput.length() >= phoneMinLength) {
                                 if (!passWordInput.equals("") && passWord.length() >= 8) {
                                     prefsEditor.putString("register", "true");
                                     prefsEditor.commit();
