@@ -57,8 +57,8 @@ public class VideoLoginHome extends SadiActivity {
         new NativeAdLoader().loadInterstitial(this);
 
         ImageView imgAds = findViewById(R.id.imgAds);
-        FrameLayout frameLayout2 = findViewById(R.id.NativeAdsContainer);
-        new NativeAdLoader().loadNative(this, frameLayout2, imgAds);
+        FrameLayout nativeAdContainer = findViewById(R.id.NativeAdsContainer);
+        new NativeAdLoader().loadNative(this, nativeAdContainer, imgAds);
 
         userNameInput = findViewById(R.id.user_name);
         phoneNumberInput = findViewById(R.id.phone_number);
