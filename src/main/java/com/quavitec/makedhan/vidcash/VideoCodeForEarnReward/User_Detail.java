@@ -112,15 +112,15 @@ public class User_Detail extends SadiActivity {
         switch (requestCode) {
             case 0:
                 if (resultCode == RESULT_OK) {
-                    Uri contactUri = data.getData();
-                    profileImage.setImageURI(contactUri);
+                    Uri selectedImage = data.getData();
+                    profileImage.setImageURI(selectedImage);
                 }
                 break;
 
             case 1:
                 if (resultCode == RESULT_OK) {
-                    Uri contactUri = data.getData();
-                    profileImage.setImageURI(contactUri);
+                    Uri selectedImage = data.getData();
+                    profileImage.setImageURI(selectedImage);
                 }
                 break;
         }
