@@ -103,8 +103,7 @@ public class VideoLoginHome extends SadiActivity {
                                     prefsEditor.putString("register", "true");
                                     prefsEditor.commit();
 
-                                    String encodeData = SadiActivity.encodeBitmapToBase64(bitmap);
-                                    UserSession.putString("photo", encodeData);
+                                    UserSession.putString("photo", SadiActivity.encodeBitmapToBase64(bitmap));
                                     UserSession.putString("name", userName);
                                     UserSession.putString("mobile", phoneNumber);
                                     UserSession.putString("email", email);
