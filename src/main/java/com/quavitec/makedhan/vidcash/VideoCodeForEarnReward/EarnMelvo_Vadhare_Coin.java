@@ -240,10 +240,10 @@ public class EarnMelvo_Vadhare_Coin extends SadiActivity implements View.OnClick
         ActivityNavigator.loadBannerAd(EarnMelvo_Vadhare_Coin.this);
 
         FrameLayout nativeAdContainer = rewardDialog.findViewById(R.id.NativeContainar);
-        ImageView frameLayout = rewardDialog.findViewById(R.id.banner_layout);
+        ImageView bannerImage = rewardDialog.findViewById(R.id.banner_layout);
 
         NativeAdLoader nativeAdLoader = new NativeAdLoader();
-        nativeAdLoader.load(EarnMelvo_Vadhare_Coin.this, nativeAdContainer, frameLayout);
+        nativeAdLoader.load(EarnMelvo_Vadhare_Coin.this, nativeAdContainer, bannerImage);
         Window window    = rewardDialog.getWindow();
 
         window.setLayout(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
@@ -260,9 +260,9 @@ public class EarnMelvo_Vadhare_Coin extends SadiActivity implements View.OnClick
         int points = Integer.parseInt(UserSession.getPoints()) + totalCoins;
         UserSession.putString("point", ""+points);
 
-        int EXTRA_TEMP = Integer.parseInt(UserSession.getString("Extratemp"));
-        int extra_temp = EXTRA_TEMP + totalCoins;
-        UserSession.putString("Extratemp" , String.valueOf(extra_temp));
+        int extraTemp = Integer.parseInt(UserSession.getString("Extratemp"));
+        int newExtraTemp = extraTemp + totalCoins;
+        UserSession.putString("Extratemp" , String.valueOf(newExtraTemp));
 
         if (extraTimeActive) {
             dialogTitleText.setText("Sorry");
@@ -284,8 +284,8 @@ public class EarnMelvo_Vadhare_Coin extends SadiActivity implements View.OnClick
         rewardDialog.show();
     }
 
-    public void startCountdown(long startTime, long interval) {
-        countDownTimer = new CountDownTimer(startTime, interval) {
+    public void startCountdown(long millisInFuture, long interval) {
+        countDownTimer = new CountDownTimer(millisInFuture, interval) {
             @Override
             public void onTick(long millisUntilFinished) {
                 long totalSeconds = millisUntilFinished / 1000;

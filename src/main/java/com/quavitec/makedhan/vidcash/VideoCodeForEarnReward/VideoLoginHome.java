@@ -57,8 +57,8 @@ public class VideoLoginHome extends SadiActivity {
         new NativeAdLoader().loadInterstitial(this);
 
         ImageView imgAds = findViewById(R.id.imgAds);
-        FrameLayout frameLayout2 = findViewById(R.id.NativeAdsContainer);
-        new NativeAdLoader().loadNative(this, frameLayout2, imgAds);
+        FrameLayout nativeAdContainer = findViewById(R.id.NativeAdsContainer);
+        new NativeAdLoader().loadNative(this, nativeAdContainer, imgAds);
 
         userNameInput = findViewById(R.id.user_name);
         phoneNumberInput = findViewById(R.id.phone_number);
@@ -98,13 +98,12 @@ public class VideoLoginHome extends SadiActivity {
                         String referalCode = referalCodeInput.getText().toString();
 
                         if (!userName.equals("") && userName.length() >= 4) {
-                            if (!phoneNumberInput.equals("") && phoneNumberInput.length() >= 10) {
+                            if (!phoneNumberInput.equals("") && phoneNumberInput.length() >= phoneMinLength) {
                                 if (!passWordInput.equals("") && passWord.length() >= 8) {
                                     prefsEditor.putString("register", "true");
                                     prefsEditor.commit();
 
-                                    String encodeData = SadiActivity.encodeBitmapToBase64(bitmap);
-                                    UserSession.putString("photo", encodeData);
+                                    UserSession.putString("photo", SadiActivity.encodeBitmapToBase64(bitmap));
                                     UserSession.putString("name", userName);
                                     UserSession.putString("mobile", phoneNumber);
                                     UserSession.putString("email", email);

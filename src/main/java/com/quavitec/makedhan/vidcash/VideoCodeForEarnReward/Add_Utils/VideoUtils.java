@@ -39,19 +39,19 @@ public class VideoUtils {
         File[] list = root.listFiles();
         if (list != null)
             for (int i = list.length-1; i >= 0; i--) {
-                String paths = list[i].toString();
-                File size = new File(paths);
-                Log.d(size.length() + "", size.length() + "");
-                if (size.length() <= 1024) {
+                String path = list[i].toString();
+                File file = new File(path);
+                Log.d(file.length() + "", file.length() + "");
+                if (file.length() <= 1024) {
 
                     Log.i("Invalid Video", "Delete Video");
                 } else {
-                    if (size.toString().contains(".mp4") || size.toString().contains(".mp4") || size.toString().contains(".mp4")) {
-                        videoPaths.add(paths);
+                    if (file.toString().contains(".mp4") || file.toString().contains(".mp4") || file.toString().contains(".mp4")) {
+                        videoPaths.add(path);
                     }
                 }
 
-                System.out.println(paths);
+                System.out.println(path);
             }
         else System.out.println("Empty Folder");
     }
@@ -93,22 +93,22 @@ public class VideoUtils {
         }
 
         protected Boolean checkConnection(Object... params) {
-            boolean conn = false;
+            boolean connected = false;
             try {
                 HttpURLConnection urlc = (HttpURLConnection) (new URL("https://www.google.com/").openConnection());
                 urlc.setConnectTimeout(3000);
                 urlc.connect();
-                conn = (urlc.getResponseCode() == 200);
+                connected = (urlc.getResponseCode() == HttpURLConnection.HTTP_OK);
                 urlc.disconnect();
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-            return conn;
+            return connected;
         }
 
-        protected void onConnectionChecked(Boolean conn) {
-            super.onPostExecute(conn);
-            if (conn) {
+        protected void onConnectionChecked(Boolean connected) {
+            super.onPostExecute(connected);
+            if (connected) {
                 try {
                     database = context.openOrCreateDatabase(DownloadDatabase.dbName, Context.MODE_PRIVATE, null);
                     String insertQuery = "INSERT INTO DownloadMaster(AId, PackageName) VALUES (?,?);";
@@ -134,10 +134,10 @@ public class VideoUtils {
 
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && simpleRec == null)
                 {
-                    IntentFilter par = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
-                    par.addDataScheme("package");
+                    IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+                    filter.addDataScheme("package");
                     simpleRec = new SimpleRec();
-                    context.getApplicationContext().registerReceiver(simpleRec, par);
+                    context.getApplicationContext().registerReceiver(simpleRec, filter);
                 }
 
 
