@@ -111,7 +111,7 @@ public class DownloadedVideoActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Back navigation goes through ActivityNavigator.closeScreen instead of the default
+        // Back navigation goes through ActivityNavigator.back instead of the default
         // handling.
         ActivityNavigator.back(this);
     }

@@ -77,7 +77,7 @@ public class EarnMyCreationVideoPlayActivity extends AppCompatActivity {
         this.activity = this;
         ActivityNavigator.initScreen(this);
         ActivityNavigator.initPlayerScreen(this);
-        // Must run before getTotalPoints, which fills the toolbar points below.
+        // Must run before getPoints, which fills the toolbar points below.
         UserSession.init("UserData");
         RelativeLayout bannerlayout = findViewById(R.id.BannerAdsContainer);
         Intent intent = getIntent();
@@ -323,7 +323,7 @@ public class EarnMyCreationVideoPlayActivity extends AppCompatActivity {
     public void onBackPressed() {
         videoView.pause();
 
-        // Leaving goes through ActivityNavigator.closeScreen instead of the default back handling.
+        // Leaving goes through ActivityNavigator.back instead of the default back handling.
         ActivityNavigator.back(this);
     }
 
