@@ -29,20 +29,18 @@ public class EarnHistoryActivity extends AppCompatActivity implements View.OnCli
 
         // Selects the "UserData" store before the preference reads and point total below.
         UserSession.init("UserData");
-        pointsText=(TextView)findViewById(R.id.tvPointToolbar);
+        pointsText=findViewById(R.id.tvPointToolbar);
         luckySpinPoints=findViewById(R.id.luckyspinpoint);
         scratchPoints=findViewById(R.id.scratchpoint);
         videoPoints=findViewById(R.id.videopointss);
         attendancePoints=findViewById(R.id.dailyattendancepoint);
         withdrawButton=findViewById(R.id.withdraw);
         withdrawButton.setOnClickListener(this);
-        // Appending "" makes the argument a String whatever getPreference returns, so the text
-        // overload of setText is chosen.
-        luckySpinPoints.setText(UserSession.getString("spintemp")+"");
-        scratchPoints.setText(UserSession.getString("scratchcardTemp")+"");
-        videoPoints.setText(UserSession.getString("videotemp")+"");
-        attendancePoints.setText(UserSession.getString("Extratemp")+"");
-        pointsText.setText(UserSession.getPoints() + "");
+        luckySpinPoints.setText(UserSession.getString("spintemp"));
+        scratchPoints.setText(UserSession.getString("scratchcardTemp"));
+        videoPoints.setText(UserSession.getString("videotemp"));
+        attendancePoints.setText(UserSession.getString("Extratemp"));
+        pointsText.setText(UserSession.getPoints());
         new NativeAdLoader().loadAd(this);
         ImageView imgAds = findViewById(R.id.imgAds);
         FrameLayout nativeAds = findViewById(R.id.NativeAdsContainer);
