@@ -119,8 +119,8 @@ public class EarnMyCreationVideoPlayActivity extends AppCompatActivity {
                 onBackPressed();
             }
         });
-        TextView videoTitle = (TextView) toolbar.findViewById(R.id.tvTitle);
-        pointsText = (TextView) toolbar.findViewById(R.id.tvPointVideoPlay);
+        TextView videoTitle = toolbar.findViewById(R.id.tvTitle);
+        pointsText = toolbar.findViewById(R.id.tvPointVideoPlay);
         videoTitle.setText(videoName);
         pointsText.setText(UserSession.getPoints());
         // Same 8-span grid as the downloaded list: every seventh item is full width, the rest take
@@ -138,7 +138,7 @@ public class EarnMyCreationVideoPlayActivity extends AppCompatActivity {
         });
         relatedRecyclerView.setLayoutManager(staggeredGridLayoutManager);
         relatedRecyclerView.setNestedScrollingEnabled(false);
-        relatedTitle = (TextView) findViewById(R.id.textViewrelated);
+        relatedTitle = findViewById(R.id.textViewrelated);
         // Related videos are shown only with a network connection. Otherwise the list gets no
         // adapter.
         if (UserSession.isNetworkAvailable(getApplicationContext())) {
