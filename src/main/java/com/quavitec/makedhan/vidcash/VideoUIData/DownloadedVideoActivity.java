@@ -55,9 +55,9 @@ public class DownloadedVideoActivity extends AppCompatActivity {
         videoAdapter = new DownloadedVideoAdapter(activity, VideoUtils.videoPaths);
         // Eight spans per row, so a span size of 4 puts two items side by side and 8 fills the
         // row. Positions 6, 13 and 20 are full width.
-        GridLayoutManager staggeredGridLayoutManager = new GridLayoutManager(activity, 8);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, 8);
         // Every seventh item spans the full row, the others take half of it
-        staggeredGridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+        gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int i) {
                 if (i % 7 == 6) {
@@ -66,7 +66,7 @@ public class DownloadedVideoActivity extends AppCompatActivity {
                 return 4;
             }
         });
-        recyclerView.setLayoutManager(staggeredGridLayoutManager);
+        recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setAdapter(videoAdapter);
     }
 

@@ -125,9 +125,9 @@ public class EarnMyCreationVideoPlayActivity extends AppCompatActivity {
         pointsText.setText(UserSession.getPoints());
         // Same 8-span grid as the downloaded list: every seventh item is full width, the rest take
         // half a row.
-        GridLayoutManager staggeredGridLayoutManager = new GridLayoutManager(getApplicationContext(), 8);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(), 8);
         // Every seventh item spans the full row, the others take half of it
-        staggeredGridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+        gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int i) {
                 if (i % 7 == 6) {
@@ -136,7 +136,7 @@ public class EarnMyCreationVideoPlayActivity extends AppCompatActivity {
                 return 4;
             }
         });
-        relatedRecyclerView.setLayoutManager(staggeredGridLayoutManager);
+        relatedRecyclerView.setLayoutManager(gridLayoutManager);
         relatedRecyclerView.setNestedScrollingEnabled(false);
         relatedTitle = findViewById(R.id.textViewrelated);
         // Related videos are shown only with a network connection. Otherwise the list gets no
