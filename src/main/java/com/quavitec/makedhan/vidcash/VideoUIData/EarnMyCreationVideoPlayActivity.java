@@ -244,8 +244,7 @@ public class EarnMyCreationVideoPlayActivity extends AppCompatActivity {
                 UserSession.animateClick(whatsappButton);
                 // Sharing goes ahead only if the package is installed. Otherwise the click only
                 // plays the animation.
-                boolean isWhatsapp = isAppInstalled("com.whatsapp");
-                if (isWhatsapp) {
+                if (isAppInstalled("com.whatsapp")) {
                     shareVideoToApp("com.whatsapp");
                 }
             }
@@ -254,8 +253,7 @@ public class EarnMyCreationVideoPlayActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 UserSession.animateClick(facebookButton);
-                boolean isWhatsapp = isAppInstalled("com.facebook.katana");
-                if (isWhatsapp) {
+                if (isAppInstalled("com.facebook.katana")) {
                     shareVideoToApp("com.facebook.katana");
                 }
             }
@@ -264,8 +262,7 @@ public class EarnMyCreationVideoPlayActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 UserSession.animateClick(instagramButton);
-                boolean isWhatsapp = isAppInstalled("com.instagram.android");
-                if (isWhatsapp) {
+                if (isAppInstalled("com.instagram.android")) {
                     shareVideoToApp("com.instagram.android");
                 }
             }
