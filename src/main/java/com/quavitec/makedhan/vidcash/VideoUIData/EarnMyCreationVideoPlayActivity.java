@@ -50,7 +50,7 @@ import com.devbrackets.android.exomedia.listener.OnPreparedListener;
  */
 public class EarnMyCreationVideoPlayActivity extends AppCompatActivity {
     private Activity activity;
-    VideoListAdapter aspectAdapter;
+    VideoListAdapter categoryAdapter;
     LanguageVideoAdapter languageAdapter;
     DownloadedVideoAdapter downloadedAdapter;
     private FloatingActionMenu fabMenu;
@@ -150,8 +150,8 @@ public class EarnMyCreationVideoPlayActivity extends AppCompatActivity {
                 // A time-seeded Random gives a different order on each open. The shuffle works on
                 // the list returned by getSerializableExtra.
                 Collections.shuffle(videoList, new Random(System.nanoTime()));
-                aspectAdapter = new VideoListAdapter(activity, videoList, categoryName);
-                relatedRecyclerView.setAdapter(aspectAdapter);
+                categoryAdapter = new VideoListAdapter(activity, videoList, categoryName);
+                relatedRecyclerView.setAdapter(categoryAdapter);
             }
             if (checkType.equals("languagealltype")) {
                 ArrayList videoList = new ArrayList<>();
