@@ -145,7 +145,7 @@ public class EarnMyCreationVideoPlayActivity extends AppCompatActivity {
             // The checks are independent, so if a type check and the "Downloded" category both
             // match, the later setAdapter replaces the earlier one.
             if (checkType.equals("categoryalltype")) {
-                ArrayList videoList = new ArrayList<>();
+                ArrayList videoList;
                 videoList = (ArrayList) intent.getSerializableExtra("objclass");
                 // A time-seeded Random gives a different order on each open. The shuffle works on
                 // the list returned by getSerializableExtra.
@@ -154,7 +154,7 @@ public class EarnMyCreationVideoPlayActivity extends AppCompatActivity {
                 relatedRecyclerView.setAdapter(categoryAdapter);
             }
             if (checkType.equals("languagealltype")) {
-                ArrayList videoList = new ArrayList<>();
+                ArrayList videoList;
                 videoList = (ArrayList) intent.getSerializableExtra("objclass");
                 Collections.shuffle(videoList, new Random(System.nanoTime()));
                 languageAdapter = new LanguageVideoAdapter(activity, videoList, categoryName);
@@ -162,7 +162,7 @@ public class EarnMyCreationVideoPlayActivity extends AppCompatActivity {
             }
 
             if (categoryName.equals("Downloded")) {
-                ArrayList<File> videoList = new ArrayList<>();
+                ArrayList<File> videoList;
                 videoList = (ArrayList<File>) intent.getSerializableExtra("objclass");
                 downloadedAdapter = new DownloadedVideoAdapter(activity, videoList);
                 relatedRecyclerView.setAdapter(downloadedAdapter);
