@@ -55,9 +55,9 @@ public class DownloadedVideoActivity extends AppCompatActivity {
         videoAdapter = new DownloadedVideoAdapter(activity, VideoUtils.videoPaths);
         // Eight spans per row, so a span size of 4 puts two items side by side and 8 fills the
         // row. Positions 6, 13 and 20 are full width.
-        GridLayoutManager staggeredGridLayoutManager = new GridLayoutManager(activity, 8);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, 8);
         // Every seventh item spans the full row, the others take half of it
-        staggeredGridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+        gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int i) {
                 if (i % 7 == 6) {
@@ -66,7 +66,7 @@ public class DownloadedVideoActivity extends AppCompatActivity {
                 return 4;
             }
         });
-        recyclerView.setLayoutManager(staggeredGridLayoutManager);
+        recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setAdapter(videoAdapter);
     }
 
@@ -84,15 +84,15 @@ public class DownloadedVideoActivity extends AppCompatActivity {
 
     @Override
     @TargetApi(Build.VERSION_CODES.M)
-    public void onRequestPermissionsResult(int i, @NonNull String[] strArr, @NonNull int[] iArr) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Must match the request code 5 passed to requestPermissions.
-        if (i == 5) {
+        if (requestCode == 5) {
             // On denial, it asks again while the permission is missing and the user may still be
             // asked (not denied for good); an empty result (request dismissed) asks nothing.
-            if (iArr.length > 0 && iArr[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 loadDownloadedVideos();
                 videoAdapter.notifyDataSetChanged();
-            } else if (iArr.length > 0 && checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) !=PackageManager.PERMISSION_GRANTED
+            } else if (grantResults.length > 0 && checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) !=PackageManager.PERMISSION_GRANTED
                     && shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 5);
             }
@@ -111,7 +111,7 @@ public class DownloadedVideoActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Back navigation goes through ActivityNavigator.closeScreen instead of the default
+        // Back navigation goes through ActivityNavigator.back instead of the default
         // handling.
         ActivityNavigator.back(this);
     }

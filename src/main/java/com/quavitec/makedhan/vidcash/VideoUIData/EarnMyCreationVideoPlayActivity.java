@@ -12,6 +12,7 @@ import android.os.Environment;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -49,7 +50,7 @@ import com.devbrackets.android.exomedia.listener.OnPreparedListener;
  */
 public class EarnMyCreationVideoPlayActivity extends AppCompatActivity {
     private Activity activity;
-    VideoListAdapter aspectAdapter;
+    VideoListAdapter categoryAdapter;
     LanguageVideoAdapter languageAdapter;
     DownloadedVideoAdapter downloadedAdapter;
     private FloatingActionMenu fabMenu;
@@ -67,16 +68,16 @@ public class EarnMyCreationVideoPlayActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        if (Build.VERSION.SDK_INT < 16) {
-            getWindow().setFlags(1024, 1024);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         } else {
-            getWindow().getDecorView().setSystemUiVisibility(4);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         }
         setContentView(R.layout.class_earn_video_play);
         this.activity = this;
         ActivityNavigator.initScreen(this);
         ActivityNavigator.initPlayerScreen(this);
-        // Must run before getTotalPoints, which fills the toolbar points below.
+        // Must run before getPoints, which fills the toolbar points below.
         UserSession.init("UserData");
         RelativeLayout bannerlayout = findViewById(R.id.BannerAdsContainer);
         Intent intent = getIntent();
@@ -118,15 +119,15 @@ public class EarnMyCreationVideoPlayActivity extends AppCompatActivity {
                 onBackPressed();
             }
         });
-        TextView videoTitle = (TextView) toolbar.findViewById(R.id.tvTitle);
-        pointsText = (TextView) toolbar.findViewById(R.id.tvPointVideoPlay);
+        TextView videoTitle = toolbar.findViewById(R.id.tvTitle);
+        pointsText = toolbar.findViewById(R.id.tvPointVideoPlay);
         videoTitle.setText(videoName);
         pointsText.setText(UserSession.getPoints());
         // Same 8-span grid as the downloaded list: every seventh item is full width, the rest take
         // half a row.
-        GridLayoutManager staggeredGridLayoutManager = new GridLayoutManager(getApplicationContext(), 8);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(), 8);
         // Every seventh item spans the full row, the others take half of it
-        staggeredGridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+        gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int i) {
                 if (i % 7 == 6) {
@@ -135,25 +136,25 @@ public class EarnMyCreationVideoPlayActivity extends AppCompatActivity {
                 return 4;
             }
         });
-        relatedRecyclerView.setLayoutManager(staggeredGridLayoutManager);
+        relatedRecyclerView.setLayoutManager(gridLayoutManager);
         relatedRecyclerView.setNestedScrollingEnabled(false);
-        relatedTitle = (TextView) findViewById(R.id.textViewrelated);
+        relatedTitle = findViewById(R.id.textViewrelated);
         // Related videos are shown only with a network connection. Otherwise the list gets no
         // adapter.
         if (UserSession.isNetworkAvailable(getApplicationContext())) {
             // The checks are independent, so if a type check and the "Downloded" category both
             // match, the later setAdapter replaces the earlier one.
             if (checkType.equals("categoryalltype")) {
-                ArrayList videoList = new ArrayList<>();
+                ArrayList videoList;
                 videoList = (ArrayList) intent.getSerializableExtra("objclass");
                 // A time-seeded Random gives a different order on each open. The shuffle works on
                 // the list returned by getSerializableExtra.
                 Collections.shuffle(videoList, new Random(System.nanoTime()));
-                aspectAdapter = new VideoListAdapter(activity, videoList, categoryName);
-                relatedRecyclerView.setAdapter(aspectAdapter);
+                categoryAdapter = new VideoListAdapter(activity, videoList, categoryName);
+                relatedRecyclerView.setAdapter(categoryAdapter);
             }
             if (checkType.equals("languagealltype")) {
-                ArrayList videoList = new ArrayList<>();
+                ArrayList videoList;
                 videoList = (ArrayList) intent.getSerializableExtra("objclass");
                 Collections.shuffle(videoList, new Random(System.nanoTime()));
                 languageAdapter = new LanguageVideoAdapter(activity, videoList, categoryName);
@@ -161,7 +162,7 @@ public class EarnMyCreationVideoPlayActivity extends AppCompatActivity {
             }
 
             if (categoryName.equals("Downloded")) {
-                ArrayList<File> videoList = new ArrayList<>();
+                ArrayList<File> videoList;
                 videoList = (ArrayList<File>) intent.getSerializableExtra("objclass");
                 downloadedAdapter = new DownloadedVideoAdapter(activity, videoList);
                 relatedRecyclerView.setAdapter(downloadedAdapter);
@@ -243,8 +244,7 @@ public class EarnMyCreationVideoPlayActivity extends AppCompatActivity {
                 UserSession.animateClick(whatsappButton);
                 // Sharing goes ahead only if the package is installed. Otherwise the click only
                 // plays the animation.
-                boolean isWhatsapp = isAppInstalled("com.whatsapp");
-                if (isWhatsapp) {
+                if (isAppInstalled("com.whatsapp")) {
                     shareVideoToApp("com.whatsapp");
                 }
             }
@@ -253,8 +253,7 @@ public class EarnMyCreationVideoPlayActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 UserSession.animateClick(facebookButton);
-                boolean isWhatsapp = isAppInstalled("com.facebook.katana");
-                if (isWhatsapp) {
+                if (isAppInstalled("com.facebook.katana")) {
                     shareVideoToApp("com.facebook.katana");
                 }
             }
@@ -263,8 +262,7 @@ public class EarnMyCreationVideoPlayActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 UserSession.animateClick(instagramButton);
-                boolean isWhatsapp = isAppInstalled("com.instagram.android");
-                if (isWhatsapp) {
+                if (isAppInstalled("com.instagram.android")) {
                     shareVideoToApp("com.instagram.android");
                 }
             }
@@ -322,7 +320,7 @@ public class EarnMyCreationVideoPlayActivity extends AppCompatActivity {
     public void onBackPressed() {
         videoView.pause();
 
-        // Leaving goes through ActivityNavigator.closeScreen instead of the default back handling.
+        // Leaving goes through ActivityNavigator.back instead of the default back handling.
         ActivityNavigator.back(this);
     }
 
