@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK core (com.facebook.android:facebook-core, not served here; an
+// Stand-in for the Facebook SDK core (com.facebook.android:facebook-core; an
 // ad/analytics service not rebuilt). It keeps the application id and the context it was given.
 package com.facebook;
 

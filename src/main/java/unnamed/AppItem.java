@@ -16,10 +16,6 @@ public class AppItem {
         this.id = id;
     }
 
-    public void setAppId(String appId) {
-        setId(appId);
-    }
-
     public String getPackageName() {
         return packageName;
     }
@@ -58,9 +54,5 @@ public class AppItem {
 
     public void setDesc(String desc) {
         this.desc = desc;
-    }
-
-    public void setDescription(String description) {
-        setDesc(description);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Firebase's FirebaseApp (com.google.firebase:firebase-common, not served here).
+// Stand-in for Firebase's FirebaseApp (com.google.firebase:firebase-common), beside the Realtime Database stand-in.
 // There is no Firebase project to connect to: initializing only records the application context.
 package com.google.firebase;
 

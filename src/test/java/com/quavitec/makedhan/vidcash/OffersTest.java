@@ -149,7 +149,7 @@ public class OffersTest {
         new CheckedTask("50", "org.example.quicknotes", screen).connected();
         assertEquals(manifestReceivers + 1, simpleRecs());
         DownloadDatabase db = new DownloadDatabase(app);
-        assertEquals("50", db.getAidByPackage("org.example.quicknotes"));
+        assertEquals("50", db.getInstallAmountByPackage("org.example.quicknotes"));
 
         PackageInfo info = new PackageInfo();
         info.packageName = "org.example.quicknotes";

@@ -46,14 +46,14 @@ public class DownloadDatabase {
 
 
 
-    public String getAidByPackage(String packageName) {
-        String aId = "";
+    public String getInstallAmountByPackage(String packageName) {
+        String installAmount = "";
         try{
             String query = "SELECT AId FROM DownloadMaster WHERE PackageName=?";
             database = context.openOrCreateDatabase(dbName, Context.MODE_PRIVATE, null);
             Cursor cursor = database.rawQuery(query, new String[]{packageName});
             while (cursor.moveToNext()) {
-                aId = cursor.getString(0);
+                installAmount = cursor.getString(0);
 
             }
             cursor.close();
@@ -62,7 +62,7 @@ public class DownloadDatabase {
         }finally {
             database.close();
         }
-        return  aId;
+        return  installAmount;
     }
 
 

@@ -192,12 +192,12 @@ public class FirebaseDownloadService extends Service {
                         try {
                             JSONObject appObj = apps.getJSONObject(i);
                             AppItem data = new AppItem();
-                            data.setAppId(appObj.getString("App_Id"));
+                            data.setId(appObj.getString("App_Id"));
                             data.setPackageName(appObj.getString("App_PackageName"));
                             data.setLogo(appObj.getString("App_Logo"));
                             data.setName(appObj.getString("App_Name"));
                             data.setInstallAmount(appObj.getString("Install_Amount"));
-                            data.setDescription(appObj.getString("App_Desc"));
+                            data.setDesc(appObj.getString("App_Desc"));
                             VideoUtils.appList.add(data);
                         } catch (Exception ex) {
                             ex.printStackTrace();

@@ -35,11 +35,11 @@ public class SimpleRec extends BroadcastReceiver {
             });
             if (downloadDatabase.countDownloads() != 0) {
                 for (int i = 0; i < appPackages.size(); i++) {
-                    if (!downloadDatabase.getAidByPackage(((PackageInfo) appPackages.get(i)).packageName).equals("")) {
-                        String aId = downloadDatabase.getAidByPackage(((PackageInfo) appPackages.get(i)).packageName);
+                    if (!downloadDatabase.getInstallAmountByPackage(((PackageInfo) appPackages.get(i)).packageName).equals("")) {
+                        String installAmount = downloadDatabase.getInstallAmountByPackage(((PackageInfo) appPackages.get(i)).packageName);
                         if (isInstalled(((PackageInfo) appPackages.get(i)).packageName, context)) {
-                            int newPoint = Integer.parseInt(UserSession.getPoints()) + Integer.parseInt(aId);
-                            int newTempPoint = Integer.parseInt(UserSession.getTempPoint()) + Integer.parseInt(aId);
+                            int newPoint = Integer.parseInt(UserSession.getPoints()) + Integer.parseInt(installAmount);
+                            int newTempPoint = Integer.parseInt(UserSession.getTempPoint()) + Integer.parseInt(installAmount);
 
                             UserSession.putString("point", String.valueOf(newPoint));
                             UserSession.putString("tempPoint", String.valueOf(newTempPoint));

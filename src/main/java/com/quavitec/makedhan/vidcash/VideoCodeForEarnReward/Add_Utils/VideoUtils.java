@@ -64,13 +64,13 @@ public class VideoUtils {
     public static class ConnectionCheckTask extends AsyncTask {
         private RequestQueue requestQueue;
         SQLiteDatabase database;
-        String aId = "";
+        String installAmount = "";
         String packageName = "";
         Context context;
 
-        public ConnectionCheckTask(String aId, String packageName, Context context) {
+        public ConnectionCheckTask(String installAmount, String packageName, Context context) {
             super();
-            this.aId = aId;
+            this.installAmount = installAmount;
             this.packageName = packageName;
             this.context = context;
             requestQueue = Volley.newRequestQueue(context);
@@ -116,7 +116,7 @@ public class VideoUtils {
                     database.beginTransaction();
                     try {
                         insertStmt.clearBindings();
-                        insertStmt.bindString(1, aId);
+                        insertStmt.bindString(1, installAmount);
                         insertStmt.bindString(2, packageName);
                         insertStmt.execute();
                     } catch (Exception ex) {
