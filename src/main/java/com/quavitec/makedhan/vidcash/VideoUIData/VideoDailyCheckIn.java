@@ -218,8 +218,8 @@ public class VideoDailyCheckIn extends AppCompatActivity implements View.OnClick
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tvDay1:
-                int currentPoint = Integer.parseInt(UserSession.getPoints()) + Integer.parseInt(String.valueOf(10));
-                int tempCurrentPoint = Integer.parseInt(UserSession.getTempPoint()) + Integer.parseInt(String.valueOf(10));
+                int currentPoint = Integer.parseInt(UserSession.getPoints()) + 10;
+                int tempCurrentPoint = Integer.parseInt(UserSession.getTempPoint()) + 10;
 
                 // Day 1 Reward Code
                 UserSession.putBoolean("day1", true);
@@ -235,8 +235,8 @@ public class VideoDailyCheckIn extends AppCompatActivity implements View.OnClick
                 showRewardDialog(String.valueOf(10));
                 break;
             case R.id.tvDay2:
-                int currentPoint1 = Integer.parseInt(UserSession.getPoints()) + Integer.parseInt(String.valueOf(15));
-                int tempCurrentPoint1 = Integer.parseInt(UserSession.getTempPoint()) + Integer.parseInt(String.valueOf(15));
+                int currentPoint1 = Integer.parseInt(UserSession.getPoints()) + 15;
+                int tempCurrentPoint1 = Integer.parseInt(UserSession.getTempPoint()) + 15;
                 // Day 2 Reward Code
                 UserSession.putBoolean("day2", true);
                 UserSession.putString("checkInDate", todayDate);
@@ -251,8 +251,8 @@ public class VideoDailyCheckIn extends AppCompatActivity implements View.OnClick
                 showRewardDialog(String.valueOf(15));
                 break;
             case R.id.tvDay3:
-                int currentPoint3 = Integer.parseInt(UserSession.getPoints()) + Integer.parseInt(String.valueOf(20));
-                int tempCurrentPoint3 = Integer.parseInt(UserSession.getTempPoint()) + Integer.parseInt(String.valueOf(20));
+                int currentPoint3 = Integer.parseInt(UserSession.getPoints()) + 20;
+                int tempCurrentPoint3 = Integer.parseInt(UserSession.getTempPoint()) + 20;
 
                 // Day 3 Reward Code
                 UserSession.putBoolean("day3", true);
@@ -268,8 +268,8 @@ public class VideoDailyCheckIn extends AppCompatActivity implements View.OnClick
                 showRewardDialog(String.valueOf(20));
                 break;
             case R.id.tvDay4:
-                int currentPoint4 = Integer.parseInt(UserSession.getPoints()) + Integer.parseInt(String.valueOf(25));
-                int tempCurrentPoint4 = Integer.parseInt(UserSession.getTempPoint()) + Integer.parseInt(String.valueOf(25));
+                int currentPoint4 = Integer.parseInt(UserSession.getPoints()) + 25;
+                int tempCurrentPoint4 = Integer.parseInt(UserSession.getTempPoint()) + 25;
                 // Day 4 Reward Code
                 UserSession.putBoolean("day4", true);
                 UserSession.putString("checkInDate", todayDate);
@@ -284,8 +284,8 @@ public class VideoDailyCheckIn extends AppCompatActivity implements View.OnClick
                 showRewardDialog(String.valueOf(25));
                 break;
             case R.id.tvDay5:
-                int currentPoint5 = Integer.parseInt(UserSession.getPoints()) + Integer.parseInt(String.valueOf(30));
-                int tempCurrentPoint5 = Integer.parseInt(UserSession.getTempPoint()) + Integer.parseInt(String.valueOf(30));
+                int currentPoint5 = Integer.parseInt(UserSession.getPoints()) + 30;
+                int tempCurrentPoint5 = Integer.parseInt(UserSession.getTempPoint()) + 30;
                 // Day 5 Reward Code
                 UserSession.putBoolean("day5", true);
                 UserSession.putString("checkInDate", todayDate);
@@ -300,8 +300,8 @@ public class VideoDailyCheckIn extends AppCompatActivity implements View.OnClick
                 showRewardDialog(String.valueOf(30));
                 break;
             case R.id.tvDay6:
-                int currentPoint6 = Integer.parseInt(UserSession.getPoints()) + Integer.parseInt(String.valueOf(35));
-                int tempCurrentPoint6 = Integer.parseInt(UserSession.getTempPoint()) + Integer.parseInt(String.valueOf(35));
+                int currentPoint6 = Integer.parseInt(UserSession.getPoints()) + 35;
+                int tempCurrentPoint6 = Integer.parseInt(UserSession.getTempPoint()) + 35;
                 // Day 6 Reward Code
                 UserSession.putBoolean("day6", true);
                 UserSession.putString("checkInDate", todayDate);
@@ -316,8 +316,8 @@ public class VideoDailyCheckIn extends AppCompatActivity implements View.OnClick
                 showRewardDialog(String.valueOf(35));
                 break;
             case R.id.tvDay7:
-                int currentPoint7 = Integer.parseInt(UserSession.getPoints()) + Integer.parseInt(String.valueOf(40));
-                int tempCurrentPoint7 = Integer.parseInt(UserSession.getTempPoint()) + Integer.parseInt(String.valueOf(40));
+                int currentPoint7 = Integer.parseInt(UserSession.getPoints()) + 40;
+                int tempCurrentPoint7 = Integer.parseInt(UserSession.getTempPoint()) + 40;
                 // Day 7 Reward Code
                 UserSession.putBoolean("day7", true);
                 UserSession.putString("checkInDate", todayDate);
