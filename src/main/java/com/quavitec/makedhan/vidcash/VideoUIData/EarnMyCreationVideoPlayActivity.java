@@ -279,7 +279,6 @@ public class EarnMyCreationVideoPlayActivity extends AppCompatActivity {
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("*/*");
         share.putExtra(Intent.EXTRA_TEXT, "Download App From here : https://play.google.com/store/apps/details?id=" + getPackageName());
-        Environment.getExternalStorageDirectory().toString();
         share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "com.quavitec.makedhan.vidcash.provider", new File(videoUrl.replaceAll("%20", " "))));
         startActivity(Intent.createChooser(share, "Share Image!"));
     }
@@ -293,7 +292,6 @@ public class EarnMyCreationVideoPlayActivity extends AppCompatActivity {
         share.setType("*/*");
         share.setPackage(packageName);
         share.putExtra(Intent.EXTRA_TEXT, "Download App From here : https://play.google.com/store/apps/details?id=" + getPackageName());
-        Environment.getExternalStorageDirectory().toString();
         share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "com.quavitec.makedhan.vidcash.provider", new File(videoUrl.replaceAll("%20", " "))));
         startActivity(Intent.createChooser(share, "Share Image!"));
     }

@@ -103,7 +103,6 @@ public class ClassVideoInfo extends BaseActivity {
         pageViews = new HashMap<>();
         viewPager = findViewById(R.id.yviewpager);
         toolbar = findViewById(R.id.toolbar);
-        videos=new ArrayList<>();
         videos = VideoFileHelper.videoList;
         favoriteDb = new FavoriteDb(this);
 
@@ -188,7 +187,6 @@ public class ClassVideoInfo extends BaseActivity {
         countDownTimer = new CountDownTimer((15*1000), 1000) {
 
             public void onTick(long millisUntilFinished) {
-                new StringBuilder().append("Tick of Progress").append(progressTicks).append(millisUntilFinished);
                 progressTicks++;
                 pointProgressBar.setProgress(progressTicks * 100/15);
             }

@@ -274,7 +274,6 @@ public class EarnLoanCheck extends AppCompatActivity {
             // array or elements that all fail, keeps the previous list on screen.
             if (appData.size() != 0) {
 
-                VideoUtils.appList = new ArrayList<>();
                 VideoUtils.appList = appData;
 
                 LinearLayoutManager verticalLayoutManager
