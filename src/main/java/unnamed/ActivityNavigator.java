@@ -59,10 +59,6 @@ public class ActivityNavigator {
         show(context);
     }
 
-    public static void showVideoAd(Context context) {
-        show(context);
-    }
-
     public static void loadBannerAd(Context context) {
         show(context);
     }
