@@ -254,23 +254,23 @@ public class SlotMainActivity extends AppCompatActivity {
         int width = metrics.widthPixels;
 
         int gapBetweenItems = (int) (getResources().getDisplayMetrics().density + 0.5f);
-        int width1 = (width * 95) / 100;
-        int height1 = (height * 45) / 100;
+        int reelsWidth = (width * 95) / 100;
+        int reelHeight = (height * 45) / 100;
 
-        int wheelWidth = (width1 - gapBetweenItems * 2) / 3;
+        int wheelWidth = (reelsWidth - gapBetweenItems * 2) / 3;
 
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) wheel1.getLayoutParams();
         layoutParams.width = wheelWidth;
-        layoutParams.height = height1;
+        layoutParams.height = reelHeight;
 
         layoutParams = (LinearLayout.LayoutParams) wheel2.getLayoutParams();
         layoutParams.width = wheelWidth;
-        layoutParams.height = height1;
+        layoutParams.height = reelHeight;
         layoutParams.leftMargin = gapBetweenItems;
 
         layoutParams = (LinearLayout.LayoutParams) wheel3.getLayoutParams();
         layoutParams.width = wheelWidth;
-        layoutParams.height = height1;
+        layoutParams.height = reelHeight;
         layoutParams.leftMargin = gapBetweenItems;
 
         //For Layout Changes
@@ -287,15 +287,15 @@ public class SlotMainActivity extends AppCompatActivity {
         int frameWidth = displayWidth * 97 / 100;
         int frameHeight = displayWidth * 45 / 100;
 
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(frameWidth + 5, frameHeight);
-        layoutParams2.addRule(RelativeLayout.CENTER_IN_PARENT);
-        frameLayout.setLayoutParams(layoutParams2);
+        RelativeLayout.LayoutParams frameParams = new RelativeLayout.LayoutParams(frameWidth + 5, frameHeight);
+        frameParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        frameLayout.setLayoutParams(frameParams);
 
         int mainFrameWidth = displayWidth * 95 / 100;
         int mainFrameHeight = displayHeight * 50 / 100;
-        RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(mainFrameWidth, mainFrameHeight);
-        layoutParams3.addRule(RelativeLayout.CENTER_IN_PARENT);
-        mainFrameLayout.setLayoutParams(layoutParams3);
+        RelativeLayout.LayoutParams mainFrameParams = new RelativeLayout.LayoutParams(mainFrameWidth, mainFrameHeight);
+        mainFrameParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        mainFrameLayout.setLayoutParams(mainFrameParams);
 
         int imgWidth = displayWidth * 70 / 100;
         int imgHeight = displayWidth * 40 / 100;

@@ -235,13 +235,13 @@ public class VideoDailyCheckIn extends AppCompatActivity implements View.OnClick
                 showRewardDialog(String.valueOf(10));
                 break;
             case R.id.tvDay2:
-                int currentPoint1 = Integer.parseInt(UserSession.getPoints()) + 15;
-                int tempCurrentPoint1 = Integer.parseInt(UserSession.getTempPoint()) + 15;
+                int currentPoint2 = Integer.parseInt(UserSession.getPoints()) + 15;
+                int tempCurrentPoint2 = Integer.parseInt(UserSession.getTempPoint()) + 15;
                 // Day 2 Reward Code
                 UserSession.putBoolean("day2", true);
                 UserSession.putString("checkInDate", todayDate);
-                UserSession.putString("point", String.valueOf(currentPoint1));
-                UserSession.putString("tempPoint", String.valueOf(tempCurrentPoint1));
+                UserSession.putString("point", String.valueOf(currentPoint2));
+                UserSession.putString("tempPoint", String.valueOf(tempCurrentPoint2));
                 day2Label.clearAnimation();
                 day2Label.setEnabled(false);
                 day2Label.getBackground().setColorFilter(activity.getResources().getColor(R.color.lightGray), PorterDuff.Mode.SRC_ATOP);
