@@ -145,8 +145,7 @@ public class EarnMyCreationVideoPlayActivity extends AppCompatActivity {
             // The checks are independent, so if a type check and the "Downloded" category both
             // match, the later setAdapter replaces the earlier one.
             if (checkType.equals("categoryalltype")) {
-                ArrayList videoList;
-                videoList = (ArrayList) intent.getSerializableExtra("objclass");
+                ArrayList videoList = (ArrayList) intent.getSerializableExtra("objclass");
                 // A time-seeded Random gives a different order on each open. The shuffle works on
                 // the list returned by getSerializableExtra.
                 Collections.shuffle(videoList, new Random(System.nanoTime()));
@@ -154,16 +153,14 @@ public class EarnMyCreationVideoPlayActivity extends AppCompatActivity {
                 relatedRecyclerView.setAdapter(categoryAdapter);
             }
             if (checkType.equals("languagealltype")) {
-                ArrayList videoList;
-                videoList = (ArrayList) intent.getSerializableExtra("objclass");
+                ArrayList videoList = (ArrayList) intent.getSerializableExtra("objclass");
                 Collections.shuffle(videoList, new Random(System.nanoTime()));
                 languageAdapter = new LanguageVideoAdapter(activity, videoList, categoryName);
                 relatedRecyclerView.setAdapter(languageAdapter);
             }
 
             if (categoryName.equals("Downloded")) {
-                ArrayList<File> videoList;
-                videoList = (ArrayList<File>) intent.getSerializableExtra("objclass");
+                ArrayList<File> videoList = (ArrayList<File>) intent.getSerializableExtra("objclass");
                 downloadedAdapter = new DownloadedVideoAdapter(activity, videoList);
                 relatedRecyclerView.setAdapter(downloadedAdapter);
             }
